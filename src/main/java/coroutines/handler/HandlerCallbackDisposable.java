@@ -1,0 +1,20 @@
+package coroutines.handler;
+
+import kotlinx.coroutines.DisposableHandle;
+import kotlinx.coroutines.android.HandlerContext;
+
+public final class HandlerCallbackDisposable implements DisposableHandle {
+    public final HandlerContext handlerContext;
+    public final Runnable runnable;
+
+    public HandlerCallbackDisposable(HandlerContext handlerContext, Runnable runnable) {
+        this.handlerContext = handlerContext;
+        this.runnable = runnable;
+    }
+
+    @Override
+    public final void dispose() {
+        // Removes only this runnable; any other callbacks posted to the same target stay queued.
+        this.handlerContext.u.removeCallbacks(this.runnable);
+    }
+}

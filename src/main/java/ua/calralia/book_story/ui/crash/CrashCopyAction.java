@@ -1,0 +1,49 @@
+package ua.calralia.book_story.ui.crash;
+
+import androidx.activity.ComponentActivity;
+import androidx.compose.ui.platform.Clipboard;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.text.StringsKt;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.MainCoroutineDispatcher;
+import kotlinx.coroutines.internal.MainDispatcherLoader;
+import kotlinx.coroutines.scheduling.DefaultScheduler;
+
+/**
+ * Always returns Unit, so callers get the same result whether or not a copy was launched.
+ */
+public final class CrashCopyAction implements Function0 {
+    public final String message;
+    public final CoroutineScope scope;
+    public final Clipboard clipboard;
+    public final ComponentActivity activity;
+
+    public CrashCopyAction(String message, CoroutineScope scope, Clipboard clipboard, ComponentActivity activity) {
+        this.message = message;
+        this.scope = scope;
+        this.clipboard = clipboard;
+        this.activity = activity;
+    }
+
+    // Launches the copy coroutine on the main dispatcher only when there is text to copy.
+    @Override
+    public final Object invoke() {
+        CrashScreen crashScreen = CrashScreen.INSTANCE;
+        String message = this.message;
+        // A null message skips the launch entirely, and StringsKt.q must also return false for it.
+        if (message != null && !StringsKt.q(message)) {
+            DefaultScheduler defaultScheduler = Dispatchers.a;
+            MainCoroutineDispatcher mainDispatcher = MainDispatcherLoader.a;
+            // The copy runs in the caller's scope, so cancelling that scope also cancels a pending
+            // copy.
+            BuildersKt.c(this.scope, mainDispatcher, null, new CrashScreen$Content$1$1$1(this.clipboard, message, this.activity, null), 2);
+            Unit unit = Unit.INSTANCE;
+        }
+        return Unit.INSTANCE;
+    }
+}
