@@ -22,7 +22,7 @@ class DaoBatchWriteFunction(@JvmField val dao: BookDao_Impl, @JvmField val entit
                 _stmt.use {
                     for (entity in entities) {
                         if (entity == null) continue
-                        dao.historyInsertAdapter.a(_stmt, entity)
+                        dao.historyInsertAdapter.bind(_stmt, entity)
                         _stmt.step()
                         // reset lets the one prepared statement be bound again for the next
                         // entity. use closes it after the loop, also on error.
@@ -31,13 +31,13 @@ class DaoBatchWriteFunction(@JvmField val dao: BookDao_Impl, @JvmField val entit
                 }
             }
             1 -> {
-                dao.primaryBatchAdapter.d(__db, entities)
+                dao.primaryBatchAdapter.insert(__db, entities)
             }
             2 -> {
-                dao.secondaryBatchAdapter.d(__db, entities)
+                dao.secondaryBatchAdapter.handleMultiple(__db, entities)
             }
             else -> {
-                dao.tertiaryBatchAdapter.d(__db, entities)
+                dao.tertiaryBatchAdapter.handleMultiple(__db, entities)
             }
         }
     }

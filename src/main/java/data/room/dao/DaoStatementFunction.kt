@@ -1,6 +1,6 @@
 package data.room.dao
 
-import androidx.room.util.SQLiteStatementUtil
+import androidx.room.util.getColumnIndexOrThrow
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
 import ua.calralia.book_story.data.local.dto.HistoryEntity
@@ -24,11 +24,11 @@ class DaoStatementFunction(@JvmField val arg: Int, @JvmField val op: Int) : (SQL
                     var _argIndex: Int = 1
                     _stmt.bindLong(_argIndex, arg.toLong())
                     val _columnIndexOfId: Int =
-                        SQLiteStatementUtil.c(_stmt, "id")
+                        getColumnIndexOrThrow(_stmt, "id")
                     val _columnIndexOfBookId: Int =
-                        SQLiteStatementUtil.c(_stmt, "bookId")
+                        getColumnIndexOrThrow(_stmt, "bookId")
                     val _columnIndexOfTime: Int =
-                        SQLiteStatementUtil.c(_stmt, "time")
+                        getColumnIndexOrThrow(_stmt, "time")
                     val _result: HistoryEntity?
                     if (_stmt.step()) {
                         val _tmpId: Int

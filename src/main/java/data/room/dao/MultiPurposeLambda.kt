@@ -11,7 +11,7 @@ import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.internal.ComposableLambdaImpl
 import androidx.compose.runtime.snapshots.SnapshotStateList
-import androidx.room.util.SQLiteStatementUtil
+import androidx.room.util.getColumnIndexOrThrow
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
 import kotlin.jvm.internal.Ref
@@ -58,25 +58,25 @@ class MultiPurposeLambda(@JvmField val ref1: Any?, @JvmField val ref2: Any?, @Jv
                         _argIndex++
                     }
                     val _columnIndexOfId: Int =
-                        SQLiteStatementUtil.c(_stmt, "id")
+                        getColumnIndexOrThrow(_stmt, "id")
                     val _columnIndexOfTitle: Int =
-                        SQLiteStatementUtil.c(_stmt, "title")
+                        getColumnIndexOrThrow(_stmt, "title")
                     val _columnIndexOfAuthor: Int =
-                        SQLiteStatementUtil.c(_stmt, "author")
+                        getColumnIndexOrThrow(_stmt, "author")
                     val _columnIndexOfDescription: Int =
-                        SQLiteStatementUtil.c(_stmt, "description")
+                        getColumnIndexOrThrow(_stmt, "description")
                     val _columnIndexOfFilePath: Int =
-                        SQLiteStatementUtil.c(_stmt, "filePath")
+                        getColumnIndexOrThrow(_stmt, "filePath")
                     val _columnIndexOfScrollIndex: Int =
-                        SQLiteStatementUtil.c(_stmt, "scrollIndex")
+                        getColumnIndexOrThrow(_stmt, "scrollIndex")
                     val _columnIndexOfScrollOffset: Int =
-                        SQLiteStatementUtil.c(_stmt, "scrollOffset")
+                        getColumnIndexOrThrow(_stmt, "scrollOffset")
                     val _columnIndexOfProgress: Int =
-                        SQLiteStatementUtil.c(_stmt, "progress")
+                        getColumnIndexOrThrow(_stmt, "progress")
                     val _columnIndexOfImage: Int =
-                        SQLiteStatementUtil.c(_stmt, "image")
+                        getColumnIndexOrThrow(_stmt, "image")
                     val _columnIndexOfCategory: Int =
-                        SQLiteStatementUtil.c(_stmt, "category")
+                        getColumnIndexOrThrow(_stmt, "category")
                     val _result: MutableList<BookEntity> = ArrayList<BookEntity>()
                     // One BookEntity is added per row, in query order. No rows gives an empty
                     // list.
@@ -87,21 +87,21 @@ class MultiPurposeLambda(@JvmField val ref1: Any?, @JvmField val ref2: Any?, @Jv
                         val _tmpTitle: String
                         // Title, filePath and category are read without a null check. Author,
                         // description and image become null when the Z check holds.
-                        _tmpTitle = _stmt.r(_columnIndexOfTitle)
+                        _tmpTitle = _stmt.getText(_columnIndexOfTitle)
                         val _tmpAuthor: String?
-                        if (_stmt.Z(_columnIndexOfAuthor)) {
+                        if (_stmt.isNull(_columnIndexOfAuthor)) {
                             _tmpAuthor = null
                         } else {
-                            _tmpAuthor = _stmt.r(_columnIndexOfAuthor)
+                            _tmpAuthor = _stmt.getText(_columnIndexOfAuthor)
                         }
                         val _tmpDescription: String?
-                        if (_stmt.Z(_columnIndexOfDescription)) {
+                        if (_stmt.isNull(_columnIndexOfDescription)) {
                             _tmpDescription = null
                         } else {
-                            _tmpDescription = _stmt.r(_columnIndexOfDescription)
+                            _tmpDescription = _stmt.getText(_columnIndexOfDescription)
                         }
                         val _tmpFilePath: String
-                        _tmpFilePath = _stmt.r(_columnIndexOfFilePath)
+                        _tmpFilePath = _stmt.getText(_columnIndexOfFilePath)
                         val _tmpScrollIndex: Int
                         _tmpScrollIndex = _stmt.getLong(_columnIndexOfScrollIndex).toInt()
                         val _tmpScrollOffset: Int
@@ -110,14 +110,14 @@ class MultiPurposeLambda(@JvmField val ref1: Any?, @JvmField val ref2: Any?, @Jv
                         // Stored as a double and narrowed to Float.
                         _tmpProgress = _stmt.getDouble(_columnIndexOfProgress).toFloat()
                         val _tmpImage: String?
-                        if (_stmt.Z(_columnIndexOfImage)) {
+                        if (_stmt.isNull(_columnIndexOfImage)) {
                             _tmpImage = null
                         } else {
-                            _tmpImage = _stmt.r(_columnIndexOfImage)
+                            _tmpImage = _stmt.getText(_columnIndexOfImage)
                         }
                         val _tmpCategory: Category
                         val _tmp: String
-                        _tmp = _stmt.r(_columnIndexOfCategory)
+                        _tmp = _stmt.getText(_columnIndexOfCategory)
                         // The category column holds text, which stringToCategory maps back to a
                         // Category.
                         _tmpCategory = impl.stringToCategory(_tmp)
