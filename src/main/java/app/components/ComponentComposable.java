@@ -103,7 +103,7 @@ public final class ComponentComposable implements kotlin.jvm.functions.Function2
                 ReaderBottomSheetKt.ReaderBottomSheet((String) this.target, this.selected, (Function1) this.extra, (Function1) this.action, composer, changed);
                 return Unit.INSTANCE;
             default:
-                TransitionsKt.AnimatedTransition(this.selected, (Modifier) this.target, (AnimationSpec) this.extra, (ComposableLambdaImpl) this.action, composer, changed);
+                TransitionsKt.AnimatedTransition(this.selected, (Modifier) this.target, (AnimationSpec) this.extra, (kotlin.jvm.functions.Function3) this.action, composer, changed);
                 return Unit.INSTANCE;
         }
     }

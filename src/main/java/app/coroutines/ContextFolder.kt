@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.coroutines
 
 import kotlin.coroutines.CombinedContext
@@ -33,15 +35,15 @@ class ContextFolder(@JvmField val id: Int) : Function2<Any?, Any?, Any?> {
                     val interceptor = minusKey[ContinuationInterceptor]
                     result =
                         if (interceptor == null) {
-                            CombinedContext(element, minusKey)
+                            CombinedContext(minusKey, element)
                         } else {
                             val left = minusKey.minusKey(ContinuationInterceptor)
                             // When the interceptor is the only remaining element, just the two are
                             // combined.
                             if (left === EmptyCoroutineContext) {
-                                CombinedContext(interceptor, element)
+                                CombinedContext(element, interceptor)
                             } else {
-                                CombinedContext(interceptor, CombinedContext(element, left))
+                                CombinedContext(CombinedContext(left, element), interceptor)
                             }
                         }
                 }

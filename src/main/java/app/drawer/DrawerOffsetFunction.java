@@ -28,9 +28,9 @@ public final class DrawerOffsetFunction implements Function1 {
         // Shifts the value by 20dp, mirrored for right-to-left layouts
         switch (i) {
             case 0:
-                return Integer.valueOf(layoutDirection == androidx.compose.ui.unit.LayoutDirection.Ltr ? (int) (-intValue + -density.I(20)) : (int) (density.I(20) + intValue));
+                return Integer.valueOf(layoutDirection == androidx.compose.ui.unit.LayoutDirection.Ltr ? (int) (-intValue + -(20 * density.getDensity())) : (int) (20 * density.getDensity() + intValue));
             default:
-                return Integer.valueOf(layoutDirection == androidx.compose.ui.unit.LayoutDirection.Ltr ? (int) (-intValue + -density.I(20)) : (int) (density.I(20) + intValue));
+                return Integer.valueOf(layoutDirection == androidx.compose.ui.unit.LayoutDirection.Ltr ? (int) (-intValue + -(20 * density.getDensity())) : (int) (20 * density.getDensity() + intValue));
         }
     }
 }

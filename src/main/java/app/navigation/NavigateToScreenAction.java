@@ -7,8 +7,8 @@ import ua.calralia.book_story.domain.navigator.NavigatorItem;
 import ua.calralia.book_story.domain.navigator.Screen;
 
 /**
- * Pushes item.screen onto navigator when invoked. Both kinds do the same push with the same third
- * argument, 6.
+ * Pushes item.screen onto navigator when invoked. Both kinds do the same push, saved in the back
+ * stack with the default stack event.
  */
 public final class NavigateToScreenAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
@@ -26,10 +26,10 @@ public final class NavigateToScreenAction implements kotlin.jvm.functions.Functi
         switch (this.kind) {
             case 0:
                 // item.screen must be a Screen, or the cast throws ClassCastException.
-                Navigator.push(this.navigator, (Screen) this.item.screen, 6);
+                this.navigator.push((Screen) this.item.screen);
                 return Unit.INSTANCE;
             default:
-                Navigator.push(this.navigator, (Screen) this.item.screen, 6);
+                this.navigator.push((Screen) this.item.screen);
                 return Unit.INSTANCE;
         }
     }

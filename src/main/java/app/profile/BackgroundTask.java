@@ -21,7 +21,6 @@ public final class BackgroundTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        int i;
         int i2 = this.kind;
         int i3 = this.code;
         Serializable obj = this.payload;
@@ -31,16 +30,22 @@ public final class BackgroundTask implements Runnable {
                 // For kind 0, owner is a DeviceProfileWriter, and code and payload are handed on
                 // unchanged.
                 androidx.profileinstaller.DeviceProfileWriter deviceProfileWriter = (androidx.profileinstaller.DeviceProfileWriter) obj2;
-                deviceProfileWriter.b.a(i3, obj);
+                // The writer's diagnostics callback is private, with no member that reports to it.
+                try {
+                    java.lang.reflect.Field diagnostics = androidx.profileinstaller.DeviceProfileWriter.class.getDeclaredField("mDiagnostics");
+                    diagnostics.setAccessible(true);
+                    ((androidx.profileinstaller.ProfileInstaller.DiagnosticsCallback) diagnostics.get(deviceProfileWriter)).onResultReceived(i3, obj);
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
                 return;
             // For any other kind, owner is the activity result registry, payload a
             // SendIntentException, and code the request code. Result code 0 is
             // Activity.RESULT_CANCELED.
             default:
-                i = androidx.activity.ComponentActivity$activityResultRegistry$1.i;
                 // Reports the failed intent sender launch as a cancelled result
                 android.content.Intent putExtra = new android.content.Intent().setAction("androidx.activity.result.contract.action.INTENT_SENDER_REQUEST").putExtra("androidx.activity.result.contract.extra.SEND_INTENT_EXCEPTION", (android.content.IntentSender.SendIntentException) obj);
-                ((androidx.activity.ComponentActivity$activityResultRegistry$1) obj2).dispatchResult(i3, 0, putExtra);
+                ((androidx.activity.result.ActivityResultRegistry) obj2).dispatchResult(i3, 0, putExtra);
                 return;
         }
     }

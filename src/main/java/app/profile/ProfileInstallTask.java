@@ -5,7 +5,7 @@ import androidx.profileinstaller.ProfileInstaller;
 
 /**
  * Kind 0 schedules kind 1 on a background thread, kind 1 writes the profile, and any other kind
- * calls AppCompatDelegate.p.
+ * syncs the app's requested and stored locales.
  */
 public final class ProfileInstallTask implements Runnable {
     public final int kind;
@@ -28,10 +28,17 @@ public final class ProfileInstallTask implements Runnable {
                 threadPoolExecutor.execute(profileInstallTask);
                 return;
             case 1:
-                ProfileInstaller.writeProfile(this.context, new ProfileInstallCallback(0), ProfileInstaller.a, false);
+                ProfileInstaller.writeProfile(this.context, new ProfileInstallCallback(0), new ProfileInstallCallback(1));
                 return;
             default:
-                AppCompatDelegate.p(this.context);
+                // The sync of stored and requested locales is package-private, with no public twin.
+                try {
+                    java.lang.reflect.Method sync = AppCompatDelegate.class.getDeclaredMethod("syncRequestedAndStoredLocales", android.content.Context.class);
+                    sync.setAccessible(true);
+                    sync.invoke(null, this.context);
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
                 return;
         }
     }

@@ -1,10 +1,17 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.util
 
-import androidx.compose.runtime.ComposerImpl
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.InternalComposeApi
+import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.graphics.drawscope.`CanvasDrawScope$drawContext$1`
-import androidx.compose.ui.input.key.Key_androidKt
-import androidx.compose.ui.res.StringResources_androidKt
+import androidx.compose.ui.graphics.drawscope.DrawContext
+import androidx.compose.ui.input.key.Key
+import androidx.compose.ui.platform.LocalContext
 
 import com.tom_roush.pdfbox.cos.COSName
 
@@ -18,6 +25,12 @@ import kotlinx.coroutines.channels.BufferedChannel
 import org.bouncycastle.asn1.ASN1ObjectIdentifier
 
 object Utils {
+
+  /** Opens [url] in the app that views it, such as the browser. */
+  @JvmStatic
+  fun openUrl(context: Context, url: String) {
+    context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+  }
 
   @JvmStatic
   fun concat(first: String, second: String): String = first + second
@@ -65,8 +78,8 @@ object Utils {
    */
   @JvmStatic
   fun createCosNames(first: String, second: String): COSName {
-    COSName(first)
-    return COSName(second)
+    COSName.getPDFName(first)
+    return COSName.getPDFName(second)
   }
 
   /**
@@ -75,18 +88,19 @@ object Utils {
   @JvmStatic
   fun getFromEnd(offset: Int, list: ArrayList<*>): Any? = list[list.size - offset]
 
+  @OptIn(InternalComposeApi::class)
   @JvmStatic
   fun groupedStringResource(
-    composer: ComposerImpl,
+    composer: Composer,
     key: Int,
     resourceId: Int,
-    resourceComposer: ComposerImpl,
+    resourceComposer: Composer,
     flag: Boolean
   ): String {
-    // The resource lookup must stay between the X and r calls on composer.
-    composer.X(key)
-    val text = StringResources_androidKt.a(resourceId, resourceComposer)
-    composer.r(flag)
+    // The resource lookup stays inside the replace group; flag is unused.
+    composer.startReplaceGroup(key)
+    val text = resourceComposer.consume(LocalContext).getString(resourceId)
+    composer.endReplaceGroup()
     return text
   }
 
@@ -138,9 +152,9 @@ object Utils {
    * The exception is returned, not thrown, so the caller must throw it.
    */
   @JvmStatic
-  fun emptyGroupNoWhenBranch(composer: ComposerImpl, key: Int, flag: Boolean): NoWhenBranchMatchedException {
-    composer.X(key)
-    composer.r(flag)
+  fun emptyGroupNoWhenBranch(composer: Composer, key: Int, flag: Boolean): NoWhenBranchMatchedException {
+    composer.startReplaceGroup(key)
+    composer.endReplaceGroup()
     return NoWhenBranchMatchedException()
   }
 
@@ -156,39 +170,40 @@ object Utils {
 
   @JvmStatic
   fun createIdentifier(identifier: String): ASN1ObjectIdentifier =
-    ASN1ObjectIdentifier(identifier).z()
+    ASN1ObjectIdentifier(identifier).intern()
 
   @JvmStatic
   fun createKeys(first: Int, second: Int, third: Int, fourth: Int, fifth: Int) {
-    Key_androidKt.a(first)
-    Key_androidKt.a(second)
-    Key_androidKt.a(third)
-    Key_androidKt.a(fourth)
-    Key_androidKt.a(fifth)
+    Key(first)
+    Key(second)
+    Key(third)
+    Key(fourth)
+    Key(fifth)
   }
 
   @JvmStatic
-  fun applyToComposer(key: Int, composer: ComposerImpl, value: Int, block: Function2<*, *, *>) {
-    composer.i0(key)
-    composer.c(value, block)
+  @Suppress("UNCHECKED_CAST")
+  fun applyToComposer(key: Int, composer: Composer, value: Int, block: Function2<*, *, *>) {
+    composer.updateRememberedValue(key)
+    composer.apply(value, block as Any?.(Int) -> Unit)
   }
 
   @JvmStatic
   fun appendColor(color: Long, builder: StringBuilder, text: String) {
-    builder.append(Color.i(color))
+    builder.append(Color(color.toULong()).toString())
     builder.append(text)
   }
 
   @JvmStatic
-  fun sendLong(value: Long, channel: BufferedChannel<in Long>) {
-    channel.f(value)
+  internal fun sendLong(value: Long, channel: BufferedChannel<in Long>) {
+    channel.trySend(value)
   }
 
   @JvmStatic
-  fun prepareDrawContext(drawContext: `CanvasDrawScope$drawContext$1`, size: Long) {
-    // m is called on the result of a() before j receives size. Keep this order.
-    drawContext.a().m()
-    drawContext.j(size)
+  fun prepareDrawContext(drawContext: DrawContext, size: Long) {
+    // The canvas is saved before the size is set. Keep this order.
+    drawContext.canvas.save()
+    drawContext.size = Size(Float.fromBits((size shr 32).toInt()), Float.fromBits(size.toInt()))
   }
 
   /**
@@ -210,10 +225,10 @@ object Utils {
     third: String,
     fourth: String
   ) {
-    identifier.t(first)
-    identifier.t(second)
-    identifier.t(third)
-    identifier.t(fourth)
+    identifier.branch(first)
+    identifier.branch(second)
+    identifier.branch(third)
+    identifier.branch(fourth)
   }
 
 }

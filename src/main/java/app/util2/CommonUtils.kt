@@ -1,8 +1,10 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.util2
 
-import androidx.compose.runtime.ComposerImpl
+import androidx.compose.runtime.Composer
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.internal.InlineClassHelperKt
+import androidx.compose.ui.internal.throwIllegalStateException
 import androidx.compose.ui.text.TextStyle
 import com.tom_roush.pdfbox.cos.COSName
 import kotlin.jvm.internal.ReflectionFactory
@@ -16,16 +18,16 @@ fun hashStyle(seed: Int, multiplier: Int, style: TextStyle): Int = (style.hashCo
 
 fun hashString(seed: Int, multiplier: Int, text: String): Int = (text.hashCode() + seed) * multiplier
 
-fun ComposerImpl.createColor(flag: Boolean, value: Long): Color {
-    r(flag)
+fun Composer.createColor(flag: Boolean, value: Long): Color {
+    endReplaceGroup()
     // wraps the raw packed color bits
     return Color(value.toULong())
 }
 
 fun createCosNames(first: String, second: String, third: String): COSName {
-    COSName(first)
-    COSName(second)
-    return COSName(third)
+    COSName.getPDFName(first)
+    COSName.getPDFName(second)
+    return COSName.getPDFName(third)
 }
 
 /**
@@ -67,7 +69,7 @@ fun appendStringAndChar(builder: StringBuilder, text: String, char: Char): Strin
 }
 
 fun appendTypeName(reflectionFactory: ReflectionFactory, klass: Class<*>, builder: StringBuilder): String {
-    builder.append(reflectionFactory.b(klass))
+    builder.append(reflectionFactory.getOrCreateKotlinClass(klass))
     return builder.toString()
 }
 
@@ -78,7 +80,7 @@ fun newMarkerBuilder(prefix: String, marker: SimpleTypeMarker, suffix: String): 
     return StringBuilder(prefix).append(marker).append(suffix)
 }
 
-fun throwError(message: String): KotlinNothingValueException {
-    InlineClassHelperKt.c(message)
+internal fun throwError(message: String): KotlinNothingValueException {
+    throwIllegalStateException(message)
     return KotlinNothingValueException()
 }

@@ -58,17 +58,17 @@ public final class RecomposeLambda implements Function2 {
                 ((Integer) obj2).intValue();
                 // The lowest bit of changed is set before it goes to RecomposeScopeImplKt.a; the
                 // incoming Integer is only cast, and a non-Integer throws ClassCastException.
-                BrowseScanOptionKt.BrowseScanOption(this.number, (UriPermission) this.first, (Context) this.second, this.callback, composer, RecomposeScopeImplKt.a(this.changed | 1));
+                BrowseScanOptionKt.BrowseScanOption(this.number, (UriPermission) this.first, (Context) this.second, this.callback, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             case 1:
                 Composer composer2 = (Composer) obj;
                 ((Integer) obj2).intValue();
-                BrowseScanOptionKt.BrowseScanOption(this.number, (UriPermission) this.first, (Context) this.second, this.callback, composer2, RecomposeScopeImplKt.a(this.changed | 1));
+                BrowseScanOptionKt.BrowseScanOption(this.number, (UriPermission) this.first, (Context) this.second, this.callback, composer2, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             default:
                 Composer composer3 = (Composer) obj;
                 ((Integer) obj2).getClass();
-                DialogWithTextFieldKt.DialogWithTextField((String) this.first, this.number, this.callback, (Function1) this.second, composer3, RecomposeScopeImplKt.a(this.changed | 1));
+                DialogWithTextFieldKt.DialogWithTextField((String) this.first, this.number, this.callback, (Function1) this.second, composer3, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
         }
     }

@@ -15,6 +15,13 @@ public final class HandlerCallbackDisposable implements DisposableHandle {
     @Override
     public final void dispose() {
         // Removes only this runnable; any other callbacks posted to the same target stay queued.
-        this.handlerContext.u.removeCallbacks(this.runnable);
+        // HandlerContext keeps its handler private and has no member that removes one runnable.
+        try {
+            java.lang.reflect.Field handler = HandlerContext.class.getDeclaredField("handler");
+            handler.setAccessible(true);
+            ((android.os.Handler) handler.get(this.handlerContext)).removeCallbacks(this.runnable);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

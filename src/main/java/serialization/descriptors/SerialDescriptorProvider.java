@@ -28,17 +28,23 @@ public final class SerialDescriptorProvider implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = this.descriptor;
-                return pluginGeneratedSerialDescriptor.b.a();
+                // The generated serializer is private to the descriptor, which has no public member
+                // that gives its child serializers.
+                try {
+                    java.lang.reflect.Field field = PluginGeneratedSerialDescriptor.class.getDeclaredField("generatedSerializer");
+                    field.setAccessible(true);
+                    GeneratedSerializer serializer = (GeneratedSerializer) field.get(this.descriptor);
+                    return serializer == null ? new kotlinx.serialization.KSerializer[0] : serializer.childSerializers();
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
             case 1:
-                GeneratedSerializer generatedSerializer = this.descriptor.b;
-                // The serializer read on the previous line is unused; this branch always builds
-                // its result from an empty list.
-                return Platform_commonKt.a(new ArrayList(0));
+                // This branch always builds its result from an empty list.
+                return Platform_commonKt.compactArray(new ArrayList(0));
             default:
                 PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor2 = this.descriptor;
-                // Reading the Lazy in j forces its initialization on the first call.
-                return PluginGeneratedSerialDescriptorKt.a(pluginGeneratedSerialDescriptor2, (SerialDescriptor[]) ((Lazy) pluginGeneratedSerialDescriptor2.j).getValue());
+                // Reading the type parameter descriptors forces their initialization on the first call.
+                return PluginGeneratedSerialDescriptorKt.hashCodeImpl(pluginGeneratedSerialDescriptor2, pluginGeneratedSerialDescriptor2.getTypeParameterDescriptors$kotlinx_serialization_core());
         }
     }
 }

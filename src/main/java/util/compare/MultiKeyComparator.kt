@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package util.compare
 
 /**
@@ -6,12 +8,12 @@ package util.compare
  */
 class MultiKeyComparator(@JvmField val kind: Int) : Comparator<Any?> {
     override fun compare(a: Any?, b: Any?) = when (kind) {
-        0 -> { // by W.p.X, ties broken by w()
+        0 -> { // by z-index, ties broken by place order
             val left = a as androidx.compose.ui.node.LayoutNode
             val right = b as androidx.compose.ui.node.LayoutNode
-            val l = left.W.p.X
-            val r = right.W.p.X
-            if (l == r) left.w().compareTo(right.w()) else l.compareTo(r)
+            val l = left.layoutDelegate.measurePassDelegate.zIndex
+            val r = right.layoutDelegate.measurePassDelegate.zIndex
+            if (l == r) left.placeOrder.compareTo(right.placeOrder) else l.compareTo(r)
         }
         1 -> {
             // Longer strings first.
@@ -24,8 +26,8 @@ class MultiKeyComparator(@JvmField val kind: Int) : Comparator<Any?> {
             // By the span (t - s) of each pair.
             val left = a as Pair<*, *>
             val right = b as Pair<*, *>
-            (left.t as Number).toInt() - (left.s as Number).toInt() -
-                ((right.t as Number).toInt() - (right.s as Number).toInt())
+            (left.second as Number).toInt() - (left.first as Number).toInt() -
+                ((right.second as Number).toInt() - (right.first as Number).toInt())
         }
         else -> { // by item index
             (a as androidx.compose.foundation.lazy.layout.LazyLayoutMeasuredItem).index.compareTo(

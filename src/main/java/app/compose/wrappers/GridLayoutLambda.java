@@ -67,7 +67,7 @@ public final class GridLayoutLambda implements Function2 {
                 LazyGridState state = (LazyGridState) GridLayoutLambda.this.state;
                 ComposableLambdaImpl content = GridLayoutLambda.this.content;
                 ComposableLambdaImpl transition = (ComposableLambdaImpl) GridLayoutLambda.this.transition;
-                BrowseGridLayoutKt.BrowseGridLayout((List) target, changed, flag, state, content, transition, composer, updated);
+                BrowseGridLayoutKt.BrowseGridLayout((List) target, changed, flag, state, (kotlin.jvm.functions.Function3) content, (kotlin.jvm.functions.Function4) transition, composer, updated);
                 return Unit.INSTANCE;
             }
             default: {
@@ -76,7 +76,7 @@ public final class GridLayoutLambda implements Function2 {
                 ComposableLambdaImpl content = GridLayoutLambda.this.content;
                 // The second word is passed on as stored, without updateChangedFlags.
                 int changed1 = GridLayoutLambda.this.changed1;
-                AnimatedVisibilityKt.AnimatedVisibility((Modifier) target, flag, (EnterTransition) state, (ExitTransition) transition, content, composer, updated, changed1);
+                AnimatedVisibilityKt.AnimatedVisibility((Modifier) target, flag, (EnterTransition) state, (ExitTransition) transition, (kotlin.jvm.functions.Function3) content, composer, updated, changed1);
                 return Unit.INSTANCE;
             }
         }

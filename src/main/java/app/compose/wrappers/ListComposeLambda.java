@@ -105,7 +105,7 @@ public final class ListComposeLambda implements Function2 {
                 // This variant forces with flags rather than changed, because changed is an
                 // ordinary argument here.
                 final int a = RecomposeScopeImplKt.updateChangedFlags(this.flags | 0x1);
-                BrowseLayoutKt.BrowseLayout((List)this.first, (List)this.second, (BrowseLayout)this.third, this.changed, this.enabled, (LazyListState)this.padding, (LazyGridState)this.state, (ComposableLambdaImpl)this.arrangement, (ComposableLambdaImpl)this.content, composer, a);
+                BrowseLayoutKt.BrowseLayout((List)this.first, (List)this.second, (BrowseLayout)this.third, this.changed, this.enabled, (LazyListState)this.padding, (LazyGridState)this.state, (kotlin.jvm.functions.Function4)this.arrangement, (kotlin.jvm.functions.Function3)this.content, composer, a);
                 return Unit.INSTANCE;
             }
             case 1: {

@@ -86,7 +86,7 @@ public final class ThemeContentLambda implements Function2 {
                 ((Integer) o1).getClass();
                 int updated = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
                 ComposableLambdaImpl contentLambda = (ComposableLambdaImpl) ThemeContentLambda.this.contentLambda;
-                ModalDrawerSelectableItemKt.ModalDrawerSelectableItem((Modifier) target, flag, flag2, (Function0) onClick, contentLambda, composer, updated);
+                ModalDrawerSelectableItemKt.ModalDrawerSelectableItem((Modifier) target, flag, flag2, (Function0) onClick, (kotlin.jvm.functions.Function3) contentLambda, composer, updated);
                 return Unit.INSTANCE;
             }
             default: {
@@ -95,7 +95,7 @@ public final class ThemeContentLambda implements Function2 {
                 int updated = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
                 ThemeContrast contrast = (ThemeContrast) contentLambda;
                 ComposableLambdaImpl onClick = (ComposableLambdaImpl) ThemeContentLambda.this.onClick;
-                ThemeKt.AppTheme((Theme) target, flag, flag2, contrast, onClick, composer, updated);
+                ThemeKt.AppTheme((Theme) target, flag, flag2, contrast, (Function2) onClick, composer, updated);
                 return Unit.INSTANCE;
             }
         }

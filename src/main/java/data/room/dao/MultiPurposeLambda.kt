@@ -2,14 +2,11 @@ package data.room.dao
 
 import android.content.Context
 import android.net.Uri
-import androidx.compose.foundation.lazy.LazyListIntervalContent
-import androidx.compose.foundation.lazy.LazyListMeasureResult
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.grid.LazyGridState
 import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.internal.ComposableLambdaImpl
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.sqlite.SQLiteConnection
@@ -180,13 +177,13 @@ class MultiPurposeLambda(@JvmField val ref1: Any?, @JvmField val ref2: Any?, @Jv
                 // captures: scrollState
                 val scrollState = ref1 as LazyListState
 
-                // Both events go out only when n of the measure result is positive.
-                if ((scrollState.g() as LazyListMeasureResult).n > 0) {
+                // Both events go out only when the list has items.
+                if (scrollState.layoutInfo.totalItemsCount > 0) {
                     val _value_0 = ReaderEvent.OnScroll(it)
                     val onReaderScreen = ref2 as (Any?) -> Any?
                     onReaderScreen(_value_0)
 
-                    val currentItemIndx = scrollState.d.a()
+                    val currentItemIndx = scrollState.firstVisibleItemIndex
                     // The progress event carries the scroll value, the current item index and 0.
                     val _value_1 = ReaderEvent.OnChangeProgress(it, currentItemIndx, 0)
                     val onRender = ref3 as (Any?) -> Any?
@@ -213,9 +210,8 @@ class MultiPurposeLambda(@JvmField val ref1: Any?, @JvmField val ref2: Any?, @Jv
                 // captures: state
                 val state = ref2 as ReorderableLazyListState
                 val _content = colorPresetItem(_uncasted_items_0, state, context, model)
-                val _itemContent = ComposableLambdaImpl(-1091073711, _content, true)
 
-                (it as LazyListIntervalContent).h(_count_1, _key, _contentType, _itemContent)
+                it.items(_count_1, _key, _contentType, _content)
                 return Unit
             }
 
@@ -240,7 +236,7 @@ class MultiPurposeLambda(@JvmField val ref1: Any?, @JvmField val ref2: Any?, @Jv
                     folderWithMultipleFiles.addAll(getScanFolders(context))
 
                     // One refresh signal is sent after the list is rebuilt.
-                    BrowseScreen.refreshChannel.f(Unit)
+                    BrowseScreen.refreshChannel.trySend(Unit)
                 }
                 return Unit
             }

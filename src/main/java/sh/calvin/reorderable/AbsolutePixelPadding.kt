@@ -1,6 +1,6 @@
 package sh.calvin.reorderable
 
-import app.util.combineFloatHash
+import app.util.Utils
 
 class AbsolutePixelPadding(val start: Float, val end: Float, val top: Float, val bottom: Float) {
     override fun equals(other: Any?): Boolean {
@@ -22,8 +22,8 @@ class AbsolutePixelPadding(val start: Float, val end: Float, val top: Float, val
         // Start is multiplied by 31 before the other fields are folded in. Bottom is added last
         // with no further multiply.
         hash *= 31
-        hash = combineFloatHash(end, hash, 31)
-        hash = combineFloatHash(top, hash, 31)
+        hash = Utils.hashStepFloat(end, hash, 31)
+        hash = Utils.hashStepFloat(top, hash, 31)
         hash = bottom.hashCode() + hash
 
         return hash

@@ -30,11 +30,13 @@ class CollectionScrollPadding(val start: Float, val end: Float) {
     }
 
     companion object {
+        val Zero = CollectionScrollPadding(0f, 0f)
+
         /**
          * Picks the padding pair along the scroll axis: top and bottom for vertical, start and end
          * for horizontal.
          */
-        fun a(
+        fun fromAbsolutePixelPadding(
             orientation: Orientation,
             padding: AbsolutePixelPadding,
             reverseLayout: Boolean,

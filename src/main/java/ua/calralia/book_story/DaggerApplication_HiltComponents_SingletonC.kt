@@ -2,6 +2,7 @@ package ua.calralia.book_story
 
 import android.app.Activity
 import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
 import androidx.room.Room
 import com.google.common.collect.ImmutableMap
 import dagger.hilt.android.ViewModelLifecycle
@@ -12,6 +13,7 @@ import dagger.hilt.android.internal.builders.ActivityComponentBuilder
 import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder
 import dagger.hilt.android.internal.builders.ViewModelComponentBuilder
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory
 import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder
 import dagger.hilt.android.internal.modules.ApplicationContextModule
@@ -95,12 +97,13 @@ import ua.calralia.book_story.ui.reader.ReaderModel
 import ua.calralia.book_story.ui.settings.SettingsModel
 import java.io.File
 
+@Suppress("UNCHECKED_CAST")
 internal class DaggerApplication_HiltComponents_SingletonC {
   internal class ActivityCBuilder(
     val singletonComponent: SingletonCImpl,
     val retainedComponent: `DaggerApplication_HiltComponents_SingletonC$ActivityRetainedCImpl`
   ) : ActivityComponentBuilder {
-    var activityImpl: Hilt_MainActivity? = null
+    var activityImpl: Activity? = null
 
     override fun build(): ActivityComponent {
       // build() fails when activity() was never called. The activity is only checked here;
@@ -109,7 +112,7 @@ internal class DaggerApplication_HiltComponents_SingletonC {
       return ActivityCImpl(singletonComponent, retainedComponent)
     }
 
-    override fun activity(activity: Hilt_MainActivity): ActivityComponentBuilder {
+    override fun activity(activity: Activity): ActivityComponentBuilder {
       this.activityImpl = activity
       return this
     }
@@ -124,7 +127,7 @@ internal class DaggerApplication_HiltComponents_SingletonC {
      * shares this activity's singleton and retained components.
      */
     override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
-        DefaultViewModelFactories.InternalFactoryFactory(getViewModelKeys(),
+        DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(),
         ViewModelCBuilder(singletonComponent, retainedComponent))
 
     /**
@@ -132,20 +135,20 @@ internal class DaggerApplication_HiltComponents_SingletonC {
      * needs its string updated. The expected size 9 matches the nine entries below; more entries
      * only cost a resize.
      */
-    override fun getViewModelKeys(): LazyClassKeyMap<Boolean> {
+    override fun getViewModelKeys(): Map<Class<*>, Boolean> {
       val builder = ImmutableMap.builderWithExpectedSize<String, Boolean>(9)
       val value = java.lang.Boolean.TRUE
-      builder.b(value, "ua.calralia.book_story.ui.about.AboutModel")
-      builder.b(value, "ua.calralia.book_story.ui.book_info.BookInfoModel")
-      builder.b(value, "ua.calralia.book_story.ui.browse.BrowseModel")
-      builder.b(value, "ua.calralia.book_story.ui.history.HistoryModel")
-      builder.b(value, "ua.calralia.book_story.ui.library.LibraryModel")
-      builder.b(value, "ua.calralia.book_story.ui.main.MainModel")
-      builder.b(value, "ua.calralia.book_story.domain.navigator.Navigator")
-      builder.b(value, "ua.calralia.book_story.ui.reader.ReaderModel")
-      builder.b(value, "ua.calralia.book_story.ui.settings.SettingsModel")
-      val map = builder.a()
-      return LazyClassKeyMap(map)
+      builder.put("ua.calralia.book_story.ui.about.AboutModel", value)
+      builder.put("ua.calralia.book_story.ui.book_info.BookInfoModel", value)
+      builder.put("ua.calralia.book_story.ui.browse.BrowseModel", value)
+      builder.put("ua.calralia.book_story.ui.history.HistoryModel", value)
+      builder.put("ua.calralia.book_story.ui.library.LibraryModel", value)
+      builder.put("ua.calralia.book_story.ui.main.MainModel", value)
+      builder.put("ua.calralia.book_story.domain.navigator.Navigator", value)
+      builder.put("ua.calralia.book_story.ui.reader.ReaderModel", value)
+      builder.put("ua.calralia.book_story.ui.settings.SettingsModel", value)
+      val map = builder.build()
+      return LazyClassKeyMap.of(map)
     }
 
     override fun getViewModelComponentBuilder(): ViewModelComponentBuilder =
@@ -306,14 +309,14 @@ internal class DaggerApplication_HiltComponents_SingletonC {
   ) : ViewModelComponentBuilder {
     var savedStateHandle: SavedStateHandle? = null
 
-    var viewModelLifecycle: RetainedLifecycleImpl? = null
+    var viewModelLifecycle: ViewModelLifecycle? = null
 
     override fun savedStateHandle(handle: SavedStateHandle): ViewModelComponentBuilder {
       this.savedStateHandle = handle
       return this
     }
 
-    override fun viewModelLifecycle(viewModelLifecycle: RetainedLifecycleImpl):
+    override fun viewModelLifecycle(viewModelLifecycle: ViewModelLifecycle):
         ViewModelComponentBuilder {
       this.viewModelLifecycle = viewModelLifecycle
       return this
@@ -374,26 +377,26 @@ internal class DaggerApplication_HiltComponents_SingletonC {
      * The assisted map is built from the single value cached for id 8. Repeated calls reuse that
      * value.
      */
-    override fun getHiltViewModelAssistedMap(): LazyClassKeyMap<Any> =
-        LazyClassKeyMap(ImmutableMap.b(viewModelMapProvider.get()))
+    override fun getHiltViewModelAssistedMap(): Map<Class<*>, Any> =
+        LazyClassKeyMap.of(ImmutableMap.of("ua.calralia.book_story.domain.navigator.Navigator", viewModelMapProvider.get()))
 
     /**
      * The map holds providers, not instances, so a ViewModel is built only when its key is looked
      * up. Keys are fully qualified class names; moving or renaming a ViewModel class needs the
      * matching string changed here.
      */
-    override fun getHiltViewModelMap(): LazyClassKeyMap<Any> {
+    override fun getHiltViewModelMap(): Map<Class<*>, javax.inject.Provider<ViewModel>> {
       val builder = ImmutableMap.builderWithExpectedSize<String, Any>(8)
-      builder.b(aboutModelProvider, "ua.calralia.book_story.ui.about.AboutModel")
-      builder.b(bookInfoModelProvider, "ua.calralia.book_story.ui.book_info.BookInfoModel")
-      builder.b(browseModelProvider, "ua.calralia.book_story.ui.browse.BrowseModel")
-      builder.b(historyModelProvider, "ua.calralia.book_story.ui.history.HistoryModel")
-      builder.b(libraryModelProvider, "ua.calralia.book_story.ui.library.LibraryModel")
-      builder.b(mainModelProvider, "ua.calralia.book_story.ui.main.MainModel")
-      builder.b(readerModelProvider, "ua.calralia.book_story.ui.reader.ReaderModel")
-      builder.b(settingsModelProvider, "ua.calralia.book_story.ui.settings.SettingsModel")
-      val map = builder.a()
-      return LazyClassKeyMap(map)
+      builder.put("ua.calralia.book_story.ui.about.AboutModel", aboutModelProvider)
+      builder.put("ua.calralia.book_story.ui.book_info.BookInfoModel", bookInfoModelProvider)
+      builder.put("ua.calralia.book_story.ui.browse.BrowseModel", browseModelProvider)
+      builder.put("ua.calralia.book_story.ui.history.HistoryModel", historyModelProvider)
+      builder.put("ua.calralia.book_story.ui.library.LibraryModel", libraryModelProvider)
+      builder.put("ua.calralia.book_story.ui.main.MainModel", mainModelProvider)
+      builder.put("ua.calralia.book_story.ui.reader.ReaderModel", readerModelProvider)
+      builder.put("ua.calralia.book_story.ui.settings.SettingsModel", settingsModelProvider)
+      val map = builder.build()
+      return LazyClassKeyMap.of(map) as Map<Class<*>, javax.inject.Provider<ViewModel>>
     }
 
     /**

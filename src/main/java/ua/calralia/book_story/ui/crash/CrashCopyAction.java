@@ -8,11 +8,12 @@ import kotlin.jvm.functions.Function0;
 import kotlin.text.StringsKt;
 
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.MainCoroutineDispatcher;
 import kotlinx.coroutines.internal.MainDispatcherLoader;
-import kotlinx.coroutines.scheduling.DefaultScheduler;
 
 /**
  * Always returns Unit, so callers get the same result whether or not a copy was launched.
@@ -35,13 +36,13 @@ public final class CrashCopyAction implements Function0 {
     public final Object invoke() {
         CrashScreen crashScreen = CrashScreen.INSTANCE;
         String message = this.message;
-        // A null message skips the launch entirely, and StringsKt.q must also return false for it.
-        if (message != null && !StringsKt.q(message)) {
-            DefaultScheduler defaultScheduler = Dispatchers.a;
-            MainCoroutineDispatcher mainDispatcher = MainDispatcherLoader.a;
+        // A null or blank message skips the launch entirely.
+        if (message != null && !StringsKt.isBlank(message)) {
+            CoroutineDispatcher defaultScheduler = Dispatchers.getDefault();
+            MainCoroutineDispatcher mainDispatcher = MainDispatcherLoader.dispatcher;
             // The copy runs in the caller's scope, so cancelling that scope also cancels a pending
             // copy.
-            BuildersKt.c(this.scope, mainDispatcher, null, new CrashScreen$Content$1$1$1(this.clipboard, message, this.activity, null), 2);
+            BuildersKt.launch(this.scope, mainDispatcher, CoroutineStart.DEFAULT, new CrashScreen$Content$1$1$1(this.clipboard, message, this.activity, null));
             Unit unit = Unit.INSTANCE;
         }
         return Unit.INSTANCE;

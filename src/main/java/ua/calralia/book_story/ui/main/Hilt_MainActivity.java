@@ -5,15 +5,10 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import dagger.hilt.EntryPoints;
-import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories$ActivityEntryPoint;
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories$InternalFactoryFactory;
-import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.internal.GeneratedComponentManager;
-import dagger.internal.LazyClassKeyMap;
 
 /**
  * Lazily builds one ActivityComponentManager per activity and uses it for both component access
@@ -28,7 +23,7 @@ public abstract class Hilt_MainActivity extends AppCompatActivity implements Gen
     public Hilt_MainActivity() {
         this.componentManagerLock = new Object();
         this.injected = false;
-        t(new Hilt_MainActivity$1(this));
+        addOnContextAvailableListener(new Hilt_MainActivity$1(this));
     }
 
     @Override // dagger.hilt.internal.GeneratedComponentManager
@@ -39,13 +34,11 @@ public abstract class Hilt_MainActivity extends AppCompatActivity implements Gen
     @Override // androidx.activity.ComponentActivity
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         ViewModelProvider.Factory defaultViewModelProviderFactory = super.getDefaultViewModelProviderFactory();
-        DefaultViewModelFactories$InternalFactoryFactory internalFactoryFactory = ((DefaultViewModelFactories$ActivityEntryPoint) EntryPoints.get(this, DefaultViewModelFactories$ActivityEntryPoint.class)).getHiltInternalFactoryFactory();
         // Throws NullPointerException here if the superclass returns no factory, before any Hilt
         // lookup result is used.
         defaultViewModelProviderFactory.getClass();
-        ViewModelComponentBuilder viewModelComponentBuilder = internalFactoryFactory.b;
-        LazyClassKeyMap lazyClassKeyMap = internalFactoryFactory.a;
-        return new HiltViewModelFactory(lazyClassKeyMap, defaultViewModelProviderFactory, viewModelComponentBuilder);
+        // The activity component's keys and view-model component builder make Hilt's factory.
+        return DefaultViewModelFactories.getActivityFactory(this, defaultViewModelProviderFactory);
     }
 
     @Override // androidx.fragment.app.FragmentActivity, androidx.activity.ComponentActivity, androidx.core.app.ComponentActivity, android.app.Activity
@@ -56,12 +49,12 @@ public abstract class Hilt_MainActivity extends AppCompatActivity implements Gen
         if (!(getApplication() instanceof GeneratedComponentManager)) {
             return;
         }
-        SavedStateHandleHolder holder = getActivityComponentManager().b();
+        SavedStateHandleHolder holder = getActivityComponentManager().getSavedStateHandleHolder();
         this.savedStateHandleHolder = holder;
-        // Only fills holder.a when it is empty, so a value already set on the shared holder is
-        // kept.
-        if (holder.a == null) {
-            holder.a = u();
+        // Only fills the holder's extras when it has none, so a value already set on the shared
+        // holder is kept.
+        if (holder.isInvalid()) {
+            holder.setExtras(getDefaultViewModelCreationExtras());
         }
     }
 
@@ -70,8 +63,8 @@ public abstract class Hilt_MainActivity extends AppCompatActivity implements Gen
         super.onDestroy();
         SavedStateHandleHolder savedStateHandleHolder = this.savedStateHandleHolder;
         if (savedStateHandleHolder != null) {
-            // Clears holder.a on destroy; the next onCreate will then set it again.
-            savedStateHandleHolder.a = null;
+            // Clears the holder's extras on destroy; the next onCreate will then set them again.
+            savedStateHandleHolder.clear();
         }
     }
 
