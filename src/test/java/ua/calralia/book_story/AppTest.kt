@@ -1,0 +1,89 @@
+package ua.calralia.book_story
+
+import android.content.Intent
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.text.TextLayoutResult
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.click
+import androidx.compose.ui.test.longClick
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTouchInput
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import ua.calralia.book_story.ui.main.MainActivity
+
+/** The app from MainActivity's start: agreement, first run, library, book info, reader, history. */
+@OptIn(ExperimentalTestApi::class)
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class AppTest {
+    @get:Rule
+    val rule = createEmptyComposeRule()
+    private val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+    private var scenario: ActivityScenario<MainActivity>? = null
+
+    private fun start(intent: Intent? = null) {
+        scenario?.close()
+        scenario = if (intent == null) ActivityScenario.launch(MainActivity::class.java) else ActivityScenario.launch(intent)
+    }
+
+    private fun waitFor(text: String, substring: Boolean = false) =
+        rule.waitUntilAtLeastOneExists(hasText(text, substring), 10_000)
+
+    /** Clicks the middle of [part] in the agreement's link line. */
+    private fun clickOn(part: String) {
+        val node = rule.onNodeWithText("请阅读", substring = true)
+        val layouts = mutableListOf<TextLayoutResult>()
+        node.fetchSemanticsNode().config[SemanticsActions.GetTextLayoutResult].action!!(layouts)
+        val box = layouts[0].getBoundingBox(layouts[0].layoutInput.text.text.indexOf(part) + part.length / 2)
+        node.performTouchInput { click(box.center) }
+    }
+
+    @After
+    fun close() {
+        scenario?.close()
+    }
+
+    private fun agree() {
+        start()
+        waitFor("同意")
+        rule.onNodeWithText("同意").performClick()
+        waitFor("The Lighthouse Keeper")
+        waitFor("Garden Notes")
+    }
+
+    @Test
+    fun agreementLeadsToTheLibraryOnce() {
+        agree()
+        start()
+        waitFor("Library")
+        rule.onNodeWithText("同意").assertDoesNotExist()
+        rule.onAllNodes(hasText("Garden Notes")).fetchSemanticsNodes().let { assertEquals(1, it.size) }
+    }
+
+    @Test
+    fun cancelFinishesAndLinksOpenPages() {
+        start()
+        waitFor("同意")
+        clickOn("用户协议")
+        assertEquals("https://agreement.example/bb/terms.html", shadowOf(app).nextStartedActivity.dataString)
+        clickOn("隐私政策")
+        assertEquals("https://agreement.example/aa/privacy.html", shadowOf(app).nextStartedActivity.dataString)
+        clickOn(" 和 ")
+        assertEquals(null, shadowOf(app).nextStartedActivity)
+        rule.onNodeWithText("取消").performClick()
+        scenario!!.onActivity { assertTrue(it.isFinishing) }
+    }
+}
