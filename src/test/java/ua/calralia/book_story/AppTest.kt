@@ -1,10 +1,16 @@
 package ua.calralia.book_story
 
 import android.content.Intent
+import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.text.TextLayoutResult
 import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.click
 import androidx.compose.ui.test.longClick
@@ -86,4 +92,42 @@ class AppTest {
         rule.onNodeWithText("取消").performClick()
         scenario!!.onActivity { assertTrue(it.isFinishing) }
     }
+
+    @Test
+    fun libraryBookInfoReaderAndHistory() {
+        agree()
+        rule.onNodeWithText("Garden Notes").performClick()
+        waitFor("Progress: 0%")
+        rule.onNodeWithText("Garden Notes").performClick()
+        rule.onNode(hasSetTextAction()).performTextReplacement("Garden Diary")
+        rule.onNodeWithText("OK").performClick()
+        waitFor("Garden Diary")
+        rule.onNodeWithText("Read").performClick()
+        waitFor("Summer")
+        rule.onNodeWithText("We planted beans along the fence.").assertExists()
+        rule.onNodeWithText("Chapters").performClick()
+        rule.onAllNodes(hasText("Autumn")).onLast().performClick()
+        waitFor("We picked the last beans and dried their seeds for next year.")
+        pressBack()
+        pressBack()
+        waitFor("Garden Diary")
+        tab("History")
+        waitFor("Garden Diary")
+        rule.onNodeWithText("Delete").performClick()
+        rule.onNodeWithText("Garden Diary").assertDoesNotExist()
+        rule.onNodeWithText("Undo").performClick()
+        waitFor("Garden Diary")
+        rule.onNodeWithText("Delete all").performClick()
+        waitFor("No history")
+        tab("Library")
+        rule.onNodeWithText("The Lighthouse Keeper").performTouchInput { longClick() }
+        rule.onNodeWithText("Delete").performClick()
+        rule.waitUntilDoesNotExist(hasText("The Lighthouse Keeper"), 5_000)
+    }
+
+    /** Clicks the navigation item [name]. */
+    private fun tab(name: String) =
+        rule.onNode(hasText(name) and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab)).performClick()
+
+    private fun pressBack() = scenario!!.onActivity { it.onBackPressedDispatcher.onBackPressed() }
 }
