@@ -4,12 +4,16 @@ import android.content.Intent
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.text.TextLayoutResult
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.performScrollToIndex
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.click
@@ -19,6 +23,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import androidx.test.espresso.Espresso
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -123,6 +128,41 @@ class AppTest {
         rule.onNodeWithText("The Lighthouse Keeper").performTouchInput { longClick() }
         rule.onNodeWithText("Delete").performClick()
         rule.waitUntilDoesNotExist(hasText("The Lighthouse Keeper"), 5_000)
+    }
+
+    @Test
+    fun readerKeepsPlaceAndFontSize() {
+        agree()
+        read("The Lighthouse Keeper")
+        waitFor("Ships far out at sea saw the light and knew where the rocks were.")
+        rule.onNodeWithText("Settings").performClick()
+        rule.onNodeWithTag("setting_3").performSemanticsAction(SemanticsActions.SetProgress) { it(35f) }
+        Espresso.pressBack()
+        rule.onNodeWithTag("reader_text").performScrollToIndex(4)
+        rule.waitForIdle()
+        val progress = rule.onNode(SemanticsMatcher("progress") { node ->
+            node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { Regex("\\d+\\.\\d%").matches(it.text) }
+        }).fetchSemanticsNode().config[SemanticsProperties.Text][0].text
+        pressBack()
+        pressBack()
+        waitFor("${progress.substringBefore('.')}%")
+        read("The Lighthouse Keeper")
+        waitFor("The keeper stayed awake until morning, wiping salt from the glass.")
+        rule.onNodeWithText("Every evening the keeper", substring = true).assertDoesNotExist()
+        start()
+        waitFor("Library")
+        read("The Lighthouse Keeper")
+        waitFor("The keeper stayed awake until morning, wiping salt from the glass.")
+        val layouts = mutableListOf<TextLayoutResult>()
+        rule.onNodeWithText("The keeper stayed", substring = true).fetchSemanticsNode().config[SemanticsActions.GetTextLayoutResult].action!!(layouts)
+        assertEquals(35f, layouts[0].layoutInput.style.fontSize.value)
+    }
+
+    /** Opens the book [title] from the library in the reader, through its info. */
+    private fun read(title: String) {
+        rule.onNodeWithText(title).performClick()
+        waitFor("Read")
+        rule.onNodeWithText("Read").performClick()
     }
 
     /** Clicks the navigation item [name]. */
