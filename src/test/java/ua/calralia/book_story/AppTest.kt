@@ -1,10 +1,23 @@
 package ua.calralia.book_story
 
+import android.content.ClipboardManager
 import android.content.Intent
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.asAndroidBitmap
+import androidx.compose.ui.test.captureToImage
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.performScrollToNode
+import androidx.lifecycle.ViewModelProvider
+import org.robolectric.annotation.Config
+import ua.calralia.book_story.domain.reader.ColorPreset
+import ua.calralia.book_story.ui.settings.SettingsEvent
+import ua.calralia.book_story.ui.settings.SettingsModel
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.layout.positionInRoot
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.text.TextLayoutResult
 import androidx.compose.ui.test.ExperimentalTestApi
@@ -79,7 +92,7 @@ class AppTest {
     fun agreementLeadsToTheLibraryOnce() {
         agree()
         start()
-        waitFor("Library")
+        waitFor("Garden Notes")
         rule.onNodeWithText("同意").assertDoesNotExist()
         rule.onAllNodes(hasText("Garden Notes")).fetchSemanticsNodes().let { assertEquals(1, it.size) }
     }
@@ -119,7 +132,7 @@ class AppTest {
         tab("History")
         waitFor("Garden Diary")
         rule.onNodeWithText("Delete").performClick()
-        rule.onNodeWithText("Garden Diary").assertDoesNotExist()
+        rule.waitUntilDoesNotExist(hasText("Garden Diary"), 5_000)
         rule.onNodeWithText("Undo").performClick()
         waitFor("Garden Diary")
         rule.onNodeWithText("Delete all").performClick()
@@ -150,7 +163,6 @@ class AppTest {
         waitFor("The keeper stayed awake until morning, wiping salt from the glass.")
         rule.onNodeWithText("Every evening the keeper", substring = true).assertDoesNotExist()
         start()
-        waitFor("Library")
         read("The Lighthouse Keeper")
         waitFor("The keeper stayed awake until morning, wiping salt from the glass.")
         val layouts = mutableListOf<TextLayoutResult>()
@@ -158,8 +170,112 @@ class AppTest {
         assertEquals(35f, layouts[0].layoutInput.style.fontSize.value)
     }
 
+    @Test
+    fun navigationBarAndThemes() {
+        agree()
+        tab("History")
+        waitFor("No history")
+        tab("Settings")
+        waitFor("Appearance")
+        pressBack()
+        waitFor("No history")
+        tab("Settings")
+        rule.onAllNodes(hasText("ON"))[0].performClick()
+        rule.waitForIdle()
+        assertTrue(background().red() < 0.3f)
+        rule.onAllNodes(hasText("ON"))[1].performClick()
+        rule.waitForIdle()
+        assertEquals(0f, background().red())
+        start()
+        waitFor("Library")
+        assertEquals(0f, background().red())
+    }
+
+    @Test
+    @Config(qualifiers = "w900dp-h600dp")
+    fun railOnAWideScreen() {
+        agree()
+        rule.onNode(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab) and hasText("Browse")).assertExists()
+        tab("Browse")
+        waitFor("No files in the scan folders")
+        pressBack()
+        waitFor("Garden Notes")
+    }
+
+    @Test
+    fun colorPresetsAndLanguage() {
+        agree()
+        tab("Settings")
+        waitFor("Preset 1")
+        settingsModel().onEvent(SettingsEvent.OnAddColorPreset(ColorPreset(0, null, Color.Black, Color.White, false)))
+        waitFor("Preset 2")
+        rule.onAllNodes(hasText("Rename"))[1].performClick()
+        rule.onNode(hasSetTextAction()).performTextReplacement("Night")
+        rule.onNodeWithText("OK").performClick()
+        waitFor("Night")
+        rule.onNodeWithText("Night").performClick()
+        settingsModel().onEvent(SettingsEvent.OnReorderColorPresets(1, 0))
+        settingsModel().onEvent(SettingsEvent.OnSaveColorPresetsOrder)
+        rule.waitUntil(5_000) { settingsModel().state.value.colorPresets.first().run { name == "Night" && isSelected } }
+        rule.onNodeWithTag("settings_list").performScrollToNode(hasText("uk"))
+        rule.onNodeWithText("uk").performClick()
+        rule.waitForIdle()
+        assertEquals("uk", AppCompatDelegate.getApplicationLocales().toLanguageTags())
+        start()
+        tab("Settings")
+        waitFor("Night")
+        assertTrue(rule.onNodeWithText("Night").fetchSemanticsNode().positionInRoot.x < rule.onNodeWithText("Preset 1").fetchSemanticsNode().positionInRoot.x)
+        tab("Library")
+        read("Garden Notes")
+        waitFor("Spring")
+        rule.waitUntil(5_000) { background().red() == 0f }
+        pressBack()
+        pressBack()
+        tab("Settings")
+        rule.onAllNodes(hasText("Delete"))[0].performSemanticsAction(SemanticsActions.OnClick)
+        rule.waitUntilDoesNotExist(hasText("Night"), 5_000)
+        rule.onNodeWithText("Preset 1").assertExists()
+    }
+
+    @Test
+    fun aboutRowsOpenTheirPages() {
+        agree()
+        tab("Settings")
+        rule.onNodeWithTag("settings_list").performScrollToNode(hasText("About"))
+        rule.onNodeWithText("About").performClick()
+        rule.onNodeWithText("用户协议 >>").performClick()
+        assertEquals("https://policy.example/terms.html", shadowOf(app).nextStartedActivity.dataString)
+        rule.onNodeWithText("隐私政策 >>").performClick()
+        assertEquals("https://policy.example/privacy.html", shadowOf(app).nextStartedActivity.dataString)
+    }
+
+    @Test
+    fun crashReportIsShownAndCopied() {
+        val clipboard = app.getSystemService(ClipboardManager::class.java)!!
+        start(Intent(app, MainActivity::class.java).putExtra(MainActivity.CRASH_REPORT, ""))
+        rule.onNodeWithText("Copy").performClick()
+        rule.waitForIdle()
+        assertEquals(null, clipboard.primaryClip)
+        start(Intent(app, MainActivity::class.java).putExtra(MainActivity.CRASH_REPORT, "java.lang.Error: boom"))
+        waitFor("java.lang.Error: boom")
+        rule.onNodeWithText("Copy").performClick()
+        rule.waitForIdle()
+        rule.waitUntil { clipboard.primaryClip != null }
+        assertEquals("java.lang.Error: boom", clipboard.primaryClip!!.getItemAt(0).text)
+    }
+
+    /** The colour of the screen at its middle left edge. */
+    private fun background() = rule.onRoot().captureToImage().asAndroidBitmap().let { it.getColor(2, it.height / 2) }
+
+    private fun settingsModel(): SettingsModel {
+        lateinit var model: SettingsModel
+        scenario!!.onActivity { model = ViewModelProvider(it)[SettingsModel::class.java] }
+        return model
+    }
+
     /** Opens the book [title] from the library in the reader, through its info. */
     private fun read(title: String) {
+        waitFor(title)
         rule.onNodeWithText(title).performClick()
         waitFor("Read")
         rule.onNodeWithText("Read").performClick()

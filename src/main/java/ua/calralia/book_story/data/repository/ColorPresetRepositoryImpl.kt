@@ -22,12 +22,12 @@ class ColorPresetRepositoryImpl(private val dao: BookDao, private val mapper: Co
     }
 
     suspend fun selectColorPreset(preset: ColorPreset) {
-        dao.updateColorPresets(dao.getColorPresets().map { it.copy(isSelected = it.id == preset.id) })
+        dao.selectColorPreset(preset.id)
     }
 
-    /** Stores the given order. */
+    /** Stores the order of [presets]; their names, colours and selection stay as stored. */
     suspend fun reorderColorPresets(presets: List<ColorPreset>) {
-        dao.updateColorPresets(presets.mapIndexed { index, preset -> mapper.toColorPresetEntity(preset, index) })
+        presets.forEachIndexed { index, preset -> dao.updateColorPresetOrder(preset.id, index) }
     }
 
     suspend fun deleteColorPreset(preset: ColorPreset) {

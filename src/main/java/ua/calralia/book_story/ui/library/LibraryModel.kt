@@ -47,12 +47,15 @@ class LibraryModel(
         }
     }
 
-    /** Reads the books again, newest opened first. */
+    /** Reads the books again, newest opened first, keeping the selection of those still there. */
     private fun refresh() {
         _state.update { it.copy(isRefreshing = true) }
         viewModelScope.launch {
             val books = getBooks.execute("").sortedByDescending { it.lastOpened ?: 0L }
-            _state.update { LibraryState(books.map { SelectableBook(it, false) }) }
+            _state.update { state ->
+                val selected = state.books.filter { it.selected }.map { it.book.id }.toSet()
+                LibraryState(books.map { SelectableBook(it, it.id in selected) })
+            }
         }
     }
 }

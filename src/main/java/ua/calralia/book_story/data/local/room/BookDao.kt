@@ -20,7 +20,8 @@ interface BookDao {
 
     suspend fun getColorPresets(): List<ColorPresetEntity>
     suspend fun updateColorPreset(preset: ColorPresetEntity): Long
-    suspend fun updateColorPresets(presets: List<ColorPresetEntity>)
+    suspend fun selectColorPreset(id: Int)
+    suspend fun updateColorPresetOrder(id: Int, order: Int)
     suspend fun deleteColorPreset(preset: ColorPresetEntity)
     suspend fun getColorPresetOrder(id: Int): Int
 }

@@ -188,8 +188,24 @@ class BookDao_Impl(private val __db: RoomDatabase) : BookDao {
     override suspend fun updateColorPreset(preset: ColorPresetEntity): Long =
         performSuspending(__db, false, true) { colorPresetInsertAdapter.insertAndReturnId(it, preset) }
 
-    override suspend fun updateColorPresets(presets: List<ColorPresetEntity>) =
-        performSuspending(__db, false, true) { colorPresetInsertAdapter.insert(it, presets) }
+    override suspend fun selectColorPreset(id: Int) =
+        performSuspending(__db, false, true) { connection ->
+            connection.prepare("UPDATE colorpresetentity SET isSelected = (id = ?)").use {
+                it.bindLong(1, id.toLong())
+                it.step()
+            }
+            Unit
+        }
+
+    override suspend fun updateColorPresetOrder(id: Int, order: Int) =
+        performSuspending(__db, false, true) { connection ->
+            connection.prepare("UPDATE colorpresetentity SET `order` = ? WHERE id = ?").use {
+                it.bindLong(1, order.toLong())
+                it.bindLong(2, id.toLong())
+                it.step()
+            }
+            Unit
+        }
 
     override suspend fun deleteColorPreset(preset: ColorPresetEntity) {
         performSuspending(__db, false, true) { colorPresetDeleteAdapter.handle(it, preset) }

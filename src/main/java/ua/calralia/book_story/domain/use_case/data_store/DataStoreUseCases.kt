@@ -12,10 +12,10 @@ class GetAllSettings(private val repository: DataStoreRepositoryImpl) {
     suspend fun execute(): Map<String, Any> = repository.getAllSettings()
 }
 
-/** Stores the language and applies it to the app. */
+/** Applies the language to the app and stores it. */
 class ChangeLanguage(private val repository: DataStoreRepositoryImpl) {
     suspend fun execute(language: String) {
-        repository.putDataToDataStore("language", language)
         AppCompatDelegate.setApplicationLocales(LocaleListCompat.forLanguageTags(language))
+        repository.putDataToDataStore("language", language)
     }
 }
