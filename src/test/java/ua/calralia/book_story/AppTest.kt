@@ -1,6 +1,9 @@
 package ua.calralia.book_story
 
+import android.app.Activity
 import android.content.ClipboardManager
+import android.os.Environment
+import android.provider.DocumentsContract
 import android.content.Intent
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.compose.ui.graphics.Color
@@ -31,6 +34,7 @@ import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.click
 import androidx.compose.ui.test.longClick
+import androidx.compose.ui.test.swipeDown
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
@@ -47,6 +51,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import ua.calralia.book_story.ui.main.MainActivity
+import java.io.File
 
 /** The app from MainActivity's start: agreement, first run, library, book info, reader, history. */
 @OptIn(ExperimentalTestApi::class)
@@ -263,6 +268,65 @@ class AppTest {
         rule.waitUntil { clipboard.primaryClip != null }
         assertEquals("java.lang.Error: boom", clipboard.primaryClip!!.getItemAt(0).text)
     }
+
+    @Test
+    fun browseScanFolderFiles() {
+        val folder = File(Environment.getExternalStorageDirectory(), "Books").apply { mkdirs() }
+        listOf("alpha.txt" to "Alpha\nText", "beta.json" to """{"bookName": "Beta", "chapterList": []}""", "gamma.html" to "<title>Gamma</title>")
+            .forEachIndexed { index, (name, text) -> File(folder, name).apply { writeText(text) }.setLastModified(1_000_000L * (index + 1)) }
+        agree()
+        tab("Settings")
+        rule.onNodeWithTag("settings_list").performScrollToNode(hasText("Add scan folder"))
+        rule.onNodeWithText("Add scan folder").performClick()
+        scenario!!.onActivity {
+            val request = shadowOf(it).nextStartedActivityForResult
+            val tree = DocumentsContract.buildTreeDocumentUri("com.android.externalstorage.documents", "primary:Books")
+            shadowOf(it).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(tree))
+        }
+        waitFor(folder.path, substring = true)
+        tab("Browse")
+        waitFor("gamma.html")
+        rule.onNodeWithText(File(folder, "alpha.txt").length().let { "%.2f KB".format(it / 1024.0) }, substring = true).assertExists()
+        assertEquals(listOf("gamma.html", "beta.json", "alpha.txt"), shownFiles())
+        rule.onNodeWithText("Grid").performClick()
+        rule.onNodeWithTag("browse_grid").assertExists()
+        rule.onNodeWithText("Search").performClick()
+        rule.onNodeWithTag("browse_search").performTextReplacement("ta")
+        rule.waitUntil(5_000) { shownFiles() == listOf("beta.json") }
+        File(folder, "delta.txt").writeText("Delta\nText")
+        rule.onNodeWithTag("browse_grid").performTouchInput { swipeDown() }
+        rule.waitUntil(5_000) { shownFiles() == listOf("delta.txt", "beta.json") }
+        rule.onNodeWithText("delta.txt").performTouchInput { longClick() }
+        rule.onNodeWithText("beta.json").performClick()
+        waitFor("2 selected")
+        pressBack()
+        rule.onNodeWithTag("browse_search").assertExists()
+        pressBack()
+        waitFor("Browse (4)")
+        rule.onNodeWithText("alpha.txt").performTouchInput { longClick() }
+        rule.onNodeWithText("beta.json").performClick()
+        rule.onNodeWithText("Add").performClick()
+        rule.onAllNodes(hasText("Add")).onLast().performClick()
+        waitFor("Browse (2)")
+        tab("Settings")
+        rule.onNodeWithTag("settings_list").performScrollToNode(hasText("Name"))
+        rule.onNodeWithText("Name").performClick()
+        tab("Browse")
+        rule.waitUntil(5_000) { shownFiles() == listOf("gamma.html", "delta.txt") }
+        tab("Library")
+        waitFor("Beta")
+        waitFor("alpha")
+        tab("Settings")
+        rule.onNodeWithTag("settings_list").performScrollToNode(hasText("Remove"))
+        rule.onNodeWithText("Remove").performClick()
+        tab("Browse")
+        waitFor("No files in the scan folders")
+    }
+
+    /** The names of the files that Browse shows, top to bottom and left to right. */
+    private fun shownFiles() = rule.onAllNodes(hasText(".", substring = true)).fetchSemanticsNodes()
+        .mapNotNull { node -> node.config.getOrNull(SemanticsProperties.Text)?.map { it.text }?.firstOrNull { Regex("\\w+\\.\\w+").matches(it) }?.let { it to node.positionInRoot } }
+        .sortedWith(compareBy({ it.second.y }, { it.second.x })).map { it.first }
 
     /** The colour of the screen at its middle left edge. */
     private fun background() = rule.onRoot().captureToImage().asAndroidBitmap().let { it.getColor(2, it.height / 2) }
