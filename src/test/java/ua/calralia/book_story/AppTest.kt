@@ -25,6 +25,7 @@ import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.text.TextLayoutResult
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithTag
@@ -134,6 +135,8 @@ class AppTest {
         pressBack()
         pressBack()
         waitFor("Garden Diary")
+        rule.onNodeWithText("Garden Diary").performTouchInput { swipeDown() }
+        waitFor("The Lighthouse Keeper")
         tab("History")
         waitFor("Garden Diary")
         rule.onNodeWithText("Delete").performClick()
@@ -155,6 +158,8 @@ class AppTest {
         waitFor("Ships far out at sea saw the light and knew where the rocks were.")
         rule.onNodeWithText("Settings").performClick()
         rule.onNodeWithTag("setting_3").performSemanticsAction(SemanticsActions.SetProgress) { it(35f) }
+        rule.onNodeWithTag("reader_settings").performScrollToNode(hasTestTag("setting_6"))
+        rule.onNodeWithTag("setting_6").performSemanticsAction(SemanticsActions.SetProgress) { it(8f) }
         Espresso.pressBack()
         rule.onNodeWithTag("reader_text").performScrollToIndex(4)
         rule.waitForIdle()
@@ -173,6 +178,7 @@ class AppTest {
         val layouts = mutableListOf<TextLayoutResult>()
         rule.onNodeWithText("The keeper stayed", substring = true).fetchSemanticsNode().config[SemanticsActions.GetTextLayoutResult].action!!(layouts)
         assertEquals(35f, layouts[0].layoutInput.style.fontSize.value)
+        assertEquals(0.08f, layouts[0].layoutInput.style.letterSpacing.value)
     }
 
     @Test
@@ -218,7 +224,7 @@ class AppTest {
         rule.onNode(hasSetTextAction()).performTextReplacement("Night")
         rule.onNodeWithText("OK").performClick()
         waitFor("Night")
-        rule.onNodeWithText("Night").performClick()
+        rule.onNodeWithText("Night").performSemanticsAction(SemanticsActions.OnClick)
         settingsModel().onEvent(SettingsEvent.OnReorderColorPresets(1, 0))
         settingsModel().onEvent(SettingsEvent.OnSaveColorPresetsOrder)
         rule.waitUntil(5_000) { settingsModel().state.value.colorPresets.first().run { name == "Night" && isSelected } }
@@ -256,6 +262,8 @@ class AppTest {
 
     @Test
     fun crashReportIsShownAndCopied() {
+        Thread.getDefaultUncaughtExceptionHandler()!!.uncaughtException(Thread.currentThread(), Error("boom"))
+        assertTrue(shadowOf(app).nextStartedActivity.getStringExtra(MainActivity.CRASH_REPORT)!!.startsWith("java.lang.Error: boom"))
         val clipboard = app.getSystemService(ClipboardManager::class.java)!!
         start(Intent(app, MainActivity::class.java).putExtra(MainActivity.CRASH_REPORT, ""))
         rule.onNodeWithText("Copy").performClick()
@@ -286,7 +294,7 @@ class AppTest {
         waitFor(folder.path, substring = true)
         tab("Browse")
         waitFor("gamma.html")
-        rule.onNodeWithText(File(folder, "alpha.txt").length().let { "%.2f KB".format(it / 1024.0) }, substring = true).assertExists()
+        rule.onNodeWithText("0.01 KB · 01 Jan 1970", substring = true).assertExists()
         assertEquals(listOf("gamma.html", "beta.json", "alpha.txt"), shownFiles())
         rule.onNodeWithText("Grid").performClick()
         rule.onNodeWithTag("browse_grid").assertExists()

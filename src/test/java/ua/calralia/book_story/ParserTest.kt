@@ -1,5 +1,7 @@
 package ua.calralia.book_story
 
+import android.graphics.Bitmap
+import android.util.Base64
 import androidx.compose.ui.text.font.FontStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.test.core.app.ApplicationProvider
@@ -20,6 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import ua.calralia.book_story.domain.file.CachedFile
 import ua.calralia.book_story.domain.reader.ReaderText
 import ua.calralia.book_story.domain.ui.UIText
+import java.io.ByteArrayOutputStream
 import java.io.File
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
@@ -31,6 +34,8 @@ class ParserTest {
     private val component = DaggerApplication_HiltComponents_SingletonC.SingletonCImpl(ApplicationContextModule(app))
     private val fileParser = component.fileParserProvider.get()
     private val textParser = component.textParserProvider.get()
+
+    private val png = ByteArrayOutputStream().also { Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
 
     private fun file(name: String, text: String) = CachedFile(File(app.cacheDir, name).apply { writeText(text) })
 
@@ -89,21 +94,26 @@ class ParserTest {
             put("META-INF/container.xml", """<container><rootfiles><rootfile full-path="OEBPS/content.opf"/></rootfiles></container>""")
             put("OEBPS/content.opf", """<package xmlns:dc="http://purl.org/dc/elements/1.1/"><metadata>
                 <dc:title>Story</dc:title><dc:creator>Cy</dc:creator><dc:description>About it</dc:description></metadata>
-                <manifest><item id="b" href="b.xhtml"/><item id="a" href="a.xhtml"/></manifest>
+                <meta name="cover" content="c"/><manifest><item id="c" href="cover.png"/><item id="b" href="b.xhtml"/><item id="a" href="a.xhtml"/></manifest>
                 <spine><itemref idref="a"/><itemref idref="b"/></spine></package>""")
             put("OEBPS/a.xhtml", "<html><body><h1>Start</h1><p>Alpha</p><hr/></body></html>")
             put("OEBPS/b.xhtml", "<html><body><h3>Deeper</h3><p>Beta <b>bold</b></p></body></html>")
+            zip.putNextEntry(ZipEntry("OEBPS/cover.png")); zip.write(png); zip.closeEntry()
         }
         assertEquals(Triple("Story", "Cy", listOf("# Start", "Alpha", "---", "# Deeper (nested)", "Beta bold")), parse(CachedFile(epub)))
-        assertEquals("About it", runBlocking { fileParser.parseFile(CachedFile(epub)) }?.book?.description)
+        val parsed = runBlocking { fileParser.parseFile(CachedFile(epub)) }
+        assertEquals("About it", parsed?.book?.description)
+        assertNotNull(parsed?.coverImage)
     }
 
     @Test
     fun fb2() {
         val fb2 = """<FictionBook><description><title-info><author><first-name>Di</first-name><last-name>Ro</last-name></author>
-            <book-title>Tales</book-title><annotation><p>Short tales.</p></annotation></title-info></description>
-            <body><section><title><p>First</p></title><p>Once.</p><empty-line/><p>Twice.</p></section></body></FictionBook>"""
+            <book-title>Tales</book-title><coverpage><image l:href="#cover.png"/></coverpage><annotation><p>Short tales.</p></annotation></title-info></description>
+            <body><section><title><p>First</p></title><p>Once.</p><empty-line/><p>Twice.</p></section></body>
+            <binary id="cover.png">${Base64.encodeToString(png, Base64.DEFAULT)}</binary></FictionBook>"""
         assertEquals(Triple("Tales", "Di Ro", listOf("# First", "Once.", "Twice.")), parse(file("tales.fb2", fb2)))
+        assertNotNull(runBlocking { fileParser.parseFile(file("tales.fb2", fb2)) }?.coverImage)
     }
 
     @Test

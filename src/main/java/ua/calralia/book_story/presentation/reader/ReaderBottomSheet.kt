@@ -27,7 +27,7 @@ fun ReaderBottomSheet(title: String, show: Boolean, onShowChange: (Boolean) -> U
     ModalBottomSheet(onDismissRequest = { onShowChange(false) }, modifier = Modifier.testTag("reader_sheet")) {
         Text(title, textAlign = TextAlign.Center)
         ReaderSettingsBottomSheetTabRow(tab.settingsTab, onTabChange)
-        LazyColumn {
+        LazyColumn(Modifier.testTag("reader_settings")) {
             readerSettingRows.filter { it.tab == tab.settingsTab }.forEach { row ->
                 item(row.type) { ReaderSettingRowItem(row, state, mainModel) }
             }
