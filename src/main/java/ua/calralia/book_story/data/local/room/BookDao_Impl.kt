@@ -6,7 +6,6 @@ import androidx.room.RoomDatabase
 import androidx.room.util.performSuspending
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.sqlite.SQLiteStatement
-import androidx.sqlite.execSQL
 import data.room.dao.DaoBatchWriteFunction
 import data.room.dao.DaoStatementFunction
 import data.room.dao.MultiPurposeLambda
@@ -156,8 +155,7 @@ class BookDao_Impl(private val __db: RoomDatabase) : BookDao {
         performSuspending(__db, false, true) { historyDeleteAdapter.handleMultiple(it, history) }
     }
 
-    override suspend fun deleteWholeHistory() =
-        performSuspending(__db, false, true) { it.execSQL("DELETE FROM historyentity") }
+    override suspend fun deleteWholeHistory() = write("DELETE FROM historyentity")
 
     override suspend fun getColorPresets(): List<ColorPresetEntity> =
         performSuspending(__db, true, false) { connection ->
@@ -189,20 +187,17 @@ class BookDao_Impl(private val __db: RoomDatabase) : BookDao {
         performSuspending(__db, false, true) { colorPresetInsertAdapter.insertAndReturnId(it, preset) }
 
     override suspend fun selectColorPreset(id: Int) =
-        performSuspending(__db, false, true) { connection ->
-            connection.prepare("UPDATE colorpresetentity SET isSelected = (id = ?)").use {
-                it.bindLong(1, id.toLong())
-                it.step()
-            }
-            Unit
-        }
+        write("UPDATE colorpresetentity SET isSelected = (id = ?)", id.toLong())
 
     override suspend fun updateColorPresetOrder(id: Int, order: Int) =
+        write("UPDATE colorpresetentity SET `order` = ? WHERE id = ?", order.toLong(), id.toLong())
+
+    /** Runs one write statement in a transaction, with [args] bound in order. */
+    private suspend fun write(sql: String, vararg args: Long) =
         performSuspending(__db, false, true) { connection ->
-            connection.prepare("UPDATE colorpresetentity SET `order` = ? WHERE id = ?").use {
-                it.bindLong(1, order.toLong())
-                it.bindLong(2, id.toLong())
-                it.step()
+            connection.prepare(sql).use { statement ->
+                args.forEachIndexed { index, value -> statement.bindLong(index + 1, value) }
+                statement.step()
             }
             Unit
         }
