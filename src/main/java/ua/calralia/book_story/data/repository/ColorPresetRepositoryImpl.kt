@@ -8,10 +8,11 @@ import ua.calralia.book_story.domain.reader.ColorPreset
 class ColorPresetRepositoryImpl(private val dao: BookDao, private val mapper: ColorPresetMapperImpl) {
     /** The presets in their order; a first start gets one selected default preset. */
     suspend fun getColorPresets(): List<ColorPreset> {
-        if (dao.getColorPresets().isEmpty()) {
+        val stored = dao.getColorPresets().ifEmpty {
             updateColorPreset(ColorPreset(-1, null, Color(0xFFFAF8FF), Color(0xFF44464F), true))
+            dao.getColorPresets()
         }
-        return dao.getColorPresets().map { mapper.toColorPreset(it) }
+        return stored.map { mapper.toColorPreset(it) }
     }
 
     /** Stores a preset: a known one keeps its place, a new one goes last. Returns its id. */

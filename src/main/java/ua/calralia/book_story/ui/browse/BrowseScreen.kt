@@ -43,7 +43,7 @@ object BrowseScreen : Screen {
         val gridState = rememberLazyGridState(gridPosition)
         val refreshState = rememberPullRefreshState(state.isRefreshing, { model.onEvent(BrowseEvent.OnRefreshList) })
         val focusRequester = remember { FocusRequester() }
-        val formats = settings.browseIncludedFormats.split(',').filter { it.isNotEmpty() }
+        val formats = settings.includedFormats
         val files = sortFiles(
             state.files.filter { formats.isEmpty() || it.entry.file.extension.lowercase() in formats },
             BrowseSortOrder.valueOf(settings.browseSortOrder), settings.browseSortOrderDescending

@@ -47,6 +47,9 @@ class MainState(private val values: Map<String, Any>) {
     val browseSortOrderDescending: Boolean by values
     val browseIncludedFormats: String by values
 
+    /** The formats Browse shows, as listed in [browseIncludedFormats]; empty means all of them. */
+    val includedFormats: List<String> get() = browseIncludedFormats.split(',').filter { it.isNotEmpty() }
+
     fun with(key: String, value: Any) = MainState(values + (key to value))
 
     companion object {

@@ -24,16 +24,14 @@ import app.settings.browse.SettingsSubcategoryLambda
 import app.ui.events.ButtonActionHandler
 import data.room.dao.MultiPurposeLambda
 import sh.calvin.reorderable.rememberReorderableLazyListState
-import ua.calralia.book_story.data.repository.FileSystemRepositoryImpl
 import ua.calralia.book_story.domain.navigator.Screen
 import ua.calralia.book_story.presentation.core.components.common.LazyColumnWithScrollbar
 import ua.calralia.book_story.presentation.navigator.LocalNavigator
 import ua.calralia.book_story.presentation.reader.ChoiceChips
 import ua.calralia.book_story.presentation.reader.ReaderSettingRowItem
 import ua.calralia.book_story.presentation.reader.readerSettingRows
-import ua.calralia.book_story.presentation.settings.browse.filter.components.BrowseFilterOption
+import ua.calralia.book_story.presentation.settings.browse.filter.components.browseFormatOptions
 import ua.calralia.book_story.ui.about.AboutScreen
-import ua.calralia.book_story.ui.main.MainEvent
 import ua.calralia.book_story.ui.main.MainModel
 import kotlin.math.roundToInt
 
@@ -72,14 +70,7 @@ object SettingsScreen : Screen {
                 header("Sort order")
                 SettingsSubcategoryLambda(2)(this)
                 header("Formats")
-                val included = state.browseIncludedFormats.split(',').filter { it.isNotEmpty() }
-                FileSystemRepositoryImpl.BOOK_EXTENSIONS.forEach { format ->
-                    item {
-                        BrowseFilterOption(format, included.isEmpty() || format in included) {
-                            mainModel.onEvent(MainEvent.OnChangeBrowseIncludedFormats(toggleFormat(included, format)))
-                        }
-                    }
-                }
+                browseFormatOptions(state.includedFormats, mainModel::onEvent)
                 SettingsSubcategoryLambda(0)(this)
                 item { Text("About", Modifier.fillMaxWidth().clickable { navigator.push(AboutScreen) }.padding(16.dp), style = MaterialTheme.typography.titleMedium) }
             }
@@ -89,12 +80,4 @@ object SettingsScreen : Screen {
 
 private fun LazyListScope.header(title: String) = item {
     Text(title, Modifier.padding(16.dp, 12.dp), MaterialTheme.colorScheme.primary, style = MaterialTheme.typography.titleSmall)
-}
-
-/** The included formats after [format] is turned on or off; all formats on is stored as none listed. */
-fun toggleFormat(included: List<String>, format: String): String {
-    val all = FileSystemRepositoryImpl.BOOK_EXTENSIONS
-    val current = included.ifEmpty { all.toList() }
-    val next = if (format in current) current - format else current + format
-    return if (next.toSet() == all) "" else next.joinToString(",")
 }
