@@ -23,7 +23,7 @@ public final class DrawerOffsetFunction implements Function1 {
         int i = this.kind;
         androidx.compose.ui.unit.Density density = this.density;
         // Throws ClassCastException unless the argument is an Integer. For example, if
-        // density.I(20) returns 55, then 100 becomes -155 for Ltr and 155 for any other direction.
+        // 20 * density.getDensity() returns 55, then 100 becomes -155 for Ltr and 155 for any other direction.
         int intValue = ((Integer) obj).intValue();
         // Shifts the value by 20dp, mirrored for right-to-left layouts
         switch (i) {

@@ -56,7 +56,7 @@ public final class RecomposeLambda implements Function2 {
             case 0:
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).intValue();
-                // The lowest bit of changed is set before it goes to RecomposeScopeImplKt.a; the
+                // The lowest bit of changed is set before it goes to RecomposeScopeImplKt.updateChangedFlags; the
                 // incoming Integer is only cast, and a non-Integer throws ClassCastException.
                 BrowseScanOptionKt.BrowseScanOption(this.number, (UriPermission) this.first, (Context) this.second, this.callback, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;

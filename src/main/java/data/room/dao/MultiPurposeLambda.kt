@@ -83,7 +83,7 @@ class MultiPurposeLambda(@JvmField val ref1: Any?, @JvmField val ref2: Any?, @Jv
                         _tmpId = _stmt.getLong(_columnIndexOfId).toInt()
                         val _tmpTitle: String
                         // Title, filePath and category are read without a null check. Author,
-                        // description and image become null when the Z check holds.
+                        // description and image become null when the isNull check holds.
                         _tmpTitle = _stmt.getText(_columnIndexOfTitle)
                         val _tmpAuthor: String?
                         if (_stmt.isNull(_columnIndexOfAuthor)) {
