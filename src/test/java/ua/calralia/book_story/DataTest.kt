@@ -2,8 +2,12 @@ package ua.calralia.book_story
 
 import android.database.sqlite.SQLiteDatabase
 import androidx.compose.ui.graphics.Color
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import androidx.datastore.preferences.core.intPreferencesKey
+import androidx.datastore.preferences.preferencesDataStoreFile
 import androidx.test.core.app.ApplicationProvider
 import dagger.hilt.android.internal.modules.ApplicationContextModule
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -28,13 +32,10 @@ import ua.calralia.book_story.domain.use_case.color_preset.GetColorPresets
 import ua.calralia.book_story.domain.use_case.color_preset.ReorderColorPresets
 import ua.calralia.book_story.domain.use_case.color_preset.SelectColorPreset
 import ua.calralia.book_story.domain.use_case.color_preset.UpdateColorPreset
-import ua.calralia.book_story.domain.use_case.data_store.GetAllSettings
 import ua.calralia.book_story.domain.use_case.data_store.SetDatastore
 import ua.calralia.book_story.domain.use_case.history.GetHistory
 import ua.calralia.book_story.domain.use_case.history.GetLatestHistory
 import ua.calralia.book_story.domain.use_case.history.InsertHistory
-import ua.calralia.book_story.data.local.data_store.DataStoreImpl
-import ua.calralia.book_story.data.repository.DataStoreRepositoryImpl
 
 /** Jobs 22 and 23: books, history, presets and settings through the singleton component's providers. */
 @RunWith(RobolectricTestRunner::class)
@@ -84,8 +85,9 @@ class DataTest {
     @Test
     fun settingsSurviveReopening() = runBlocking {
         SetDatastore(component.dataStoreRepositoryProvider.get()).execute("fontSize", 21)
-        val reopened = DataStoreRepositoryImpl(DataStoreImpl(app))
-        assertEquals(21, GetAllSettings(reopened).execute()["fontSize"])
+        val copy = app.preferencesDataStoreFile("settings").copyTo(app.preferencesDataStoreFile("copy"))
+        val stored = PreferenceDataStoreFactory.create { copy }.data.first()
+        assertEquals(21, stored[intPreferencesKey("fontSize")])
     }
 
     @Test

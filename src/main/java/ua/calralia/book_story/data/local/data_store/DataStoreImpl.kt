@@ -12,11 +12,10 @@ import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.preferencesDataStoreFile
 import kotlinx.coroutines.flow.first
 
-/** The settings, kept by DataStore preferences in app storage. One store per file. */
+/** The settings, kept by DataStore preferences in app storage. */
 class DataStoreImpl(app: Application) {
-    private val dataStore: DataStore<Preferences> = app.preferencesDataStoreFile("settings").let { file ->
-        synchronized(stores) { stores.getOrPut(file.path) { PreferenceDataStoreFactory.create { file } } }
-    }
+    private val dataStore: DataStore<Preferences> =
+        PreferenceDataStoreFactory.create { app.preferencesDataStoreFile("settings") }
 
     suspend fun putData(key: String, value: Any) {
         dataStore.edit { preferences ->
@@ -31,8 +30,4 @@ class DataStoreImpl(app: Application) {
 
     suspend fun getAllData(): Map<String, Any> =
         dataStore.data.first().asMap().mapKeys { it.key.name }
-
-    private companion object {
-        val stores = HashMap<String, DataStore<Preferences>>()
-    }
 }
