@@ -12,6 +12,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.compose.material.ripple.RippleHostView
 import androidx.compose.ui.platform.AndroidComposeView
 import androidx.compose.ui.platform.AndroidComposeViewAccessibilityDelegateCompat
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ProcessLifecycleOwner
 import java.lang.reflect.Field
 
@@ -57,8 +58,8 @@ class UiActionRunnable(@JvmField val kind: Int, @JvmField val target: Any?) : Ru
                 val view = target as View
                 (view.context.getSystemService("input_method") as InputMethodManager).showSoftInput(view, 0)
             }
-            3 -> {
-                val iterator = (target!!.field("mBackStackChangeListeners").get(target) as List<*>).iterator()
+            3 -> { // the listener list stays null until a listener is added
+                val iterator = (FragmentManager::class.java.getDeclaredField("mBackStackChangeListeners").apply { isAccessible = true }.get(target as FragmentManager) as List<*>?).orEmpty().iterator()
                 if (iterator.hasNext()) {
                     iterator.next()!!.javaClass
                     throw ClassCastException()

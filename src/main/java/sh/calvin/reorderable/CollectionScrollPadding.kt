@@ -3,6 +3,10 @@ package sh.calvin.reorderable
 import androidx.compose.foundation.gestures.Orientation
 
 class CollectionScrollPadding(val start: Float, val end: Float) {
+    operator fun component1(): Float = start
+
+    operator fun component2(): Float = end
+
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
 

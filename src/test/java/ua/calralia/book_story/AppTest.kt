@@ -11,7 +11,23 @@ import androidx.compose.ui.graphics.asAndroidBitmap
 import androidx.compose.ui.test.captureToImage
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performScrollToNode
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.net.Uri
+import androidx.compose.ui.geometry.Offset
+import dagger.hilt.internal.GeneratedComponentManager
+import kotlinx.coroutines.runBlocking
+import ua.calralia.book_story.domain.library.book.Book
+import ua.calralia.book_story.domain.library.book.BookWithCover
+import ua.calralia.book_story.domain.library.category.Category
+import ua.calralia.book_story.domain.ui.UIText
+import ua.calralia.book_story.domain.use_case.book.InsertBook
+import ua.calralia.book_story.ui.main.MainEvent
+import ua.calralia.book_story.ui.main.MainModel
+import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
 import org.robolectric.annotation.Config
 import ua.calralia.book_story.domain.reader.ColorPreset
 import ua.calralia.book_story.ui.settings.SettingsEvent
@@ -135,16 +151,42 @@ class AppTest {
         pressBack()
         pressBack()
         waitFor("Garden Diary")
+        val png = ByteArrayOutputStream().also { Bitmap.createBitmap(4, 6, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
+        val books = (app as GeneratedComponentManager<*>).generatedComponent() as DaggerApplication_HiltComponents_SingletonC.SingletonCImpl
+        runBlocking { InsertBook(books.bookRepositoryProvider.get()).execute(BookWithCover(Book("Covered", UIText.StringValue("A"), null, "/c.txt", null, Category.READING), BitmapFactory.decodeByteArray(png, 0, png.size))) }
         rule.onNodeWithText("Garden Diary").performTouchInput { swipeDown() }
         waitFor("The Lighthouse Keeper")
+        waitFor("Covered")
+        rule.onNodeWithText("C").assertDoesNotExist()
+        val picked = Uri.parse("content://pictures/cover.png")
+        shadowOf(app.contentResolver).registerInputStreamSupplier(picked) { ByteArrayInputStream(png) }
+        rule.onNodeWithText("Garden Diary").performClick()
+        rule.onNodeWithText("Change cover").performClick()
+        scenario!!.onActivity { shadowOf(it).receiveResult(shadowOf(it).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(picked)) }
+        waitFor("Reset cover")
+        pressBack()
+        rule.waitUntilDoesNotExist(hasText("G"), 5_000)
+        rule.onNodeWithText("Garden Diary").performClick()
+        waitFor("Reset cover")
+        rule.onNodeWithText("Reset cover").performClick()
+        rule.waitUntilDoesNotExist(hasText("Reset cover"), 5_000)
+        pressBack()
+        waitFor("G")
+        rule.onNodeWithText("Covered").performClick()
+        rule.onNodeWithText("Delete").performClick()
+        rule.waitUntilDoesNotExist(hasText("Covered"), 5_000)
+        waitFor("Garden Diary")
         tab("History")
         waitFor("Garden Diary")
         rule.onNodeWithText("Delete").performClick()
         rule.waitUntilDoesNotExist(hasText("Garden Diary"), 5_000)
         rule.onNodeWithText("Undo").performClick()
         waitFor("Garden Diary")
-        rule.onNodeWithText("Delete all").performClick()
+        rule.onNodeWithText("Delete").performClick()
         waitFor("No history")
+        rule.onNodeWithText("Delete all").performClick()
+        rule.waitForIdle()
+        rule.onNodeWithText("Undo").assertDoesNotExist()
         tab("Library")
         rule.onNodeWithText("The Lighthouse Keeper").performTouchInput { longClick() }
         rule.onNodeWithText("Delete").performClick()
@@ -160,6 +202,10 @@ class AppTest {
         rule.onNodeWithTag("setting_3").performSemanticsAction(SemanticsActions.SetProgress) { it(35f) }
         rule.onNodeWithTag("reader_settings").performScrollToNode(hasTestTag("setting_6"))
         rule.onNodeWithTag("setting_6").performSemanticsAction(SemanticsActions.SetProgress) { it(8f) }
+        rule.onNodeWithText("Gestures").performClick()
+        rule.onNodeWithTag("reader_settings").performScrollToNode(hasTestTag("setting_24"))
+        rule.onNodeWithTag("setting_24").performSemanticsAction(SemanticsActions.SetProgress) { it(0.5f) }
+        rule.waitUntil(5_000) { brightness() == 0.5f }
         Espresso.pressBack()
         rule.onNodeWithTag("reader_text").performScrollToIndex(4)
         rule.waitForIdle()
@@ -169,6 +215,7 @@ class AppTest {
         pressBack()
         pressBack()
         waitFor("${progress.substringBefore('.')}%")
+        assertEquals(-1f, brightness())
         read("The Lighthouse Keeper")
         waitFor("The keeper stayed awake until morning, wiping salt from the glass.")
         rule.onNodeWithText("Every evening the keeper", substring = true).assertDoesNotExist()
@@ -218,16 +265,21 @@ class AppTest {
         agree()
         tab("Settings")
         waitFor("Preset 1")
-        settingsModel().onEvent(SettingsEvent.OnAddColorPreset(ColorPreset(0, null, Color.Black, Color.White, false)))
+        model<SettingsModel>().onEvent(SettingsEvent.OnAddColorPreset(ColorPreset(0, null, Color.Black, Color.White, false)))
         waitFor("Preset 2")
         rule.onAllNodes(hasText("Rename"))[1].performClick()
         rule.onNode(hasSetTextAction()).performTextReplacement("Night")
         rule.onNodeWithText("OK").performClick()
         waitFor("Night")
         rule.onNodeWithText("Night").performSemanticsAction(SemanticsActions.OnClick)
-        settingsModel().onEvent(SettingsEvent.OnReorderColorPresets(1, 0))
-        settingsModel().onEvent(SettingsEvent.OnSaveColorPresetsOrder)
-        rule.waitUntil(5_000) { settingsModel().state.value.colorPresets.first().run { name == "Night" && isSelected } }
+        val step = (rule.onNodeWithText("Preset 1").fetchSemanticsNode().positionInRoot.x - rule.onNodeWithText("Night").fetchSemanticsNode().positionInRoot.x) / 10
+        rule.onNodeWithText("Night").performTouchInput {
+            down(center)
+            advanceEventTime(1_000)
+            repeat(10) { moveBy(Offset(step, 0f)) }
+            up()
+        }
+        rule.waitUntil(5_000) { model<SettingsModel>().state.value.colorPresets.first().run { name == "Night" && isSelected } }
         rule.onNodeWithTag("settings_list").performScrollToNode(hasText("uk"))
         rule.onNodeWithText("uk").performClick()
         rule.waitForIdle()
@@ -296,6 +348,28 @@ class AppTest {
         waitFor("gamma.html")
         rule.onNodeWithText("0.01 KB · 01 Jan 1970", substring = true).assertExists()
         assertEquals(listOf("gamma.html", "beta.json", "alpha.txt"), shownFiles())
+        rule.onNodeWithText("Filter").performClick()
+        rule.onNodeWithText("json").performClick()
+        Espresso.pressBack()
+        rule.waitUntil(5_000) { shownFiles() == listOf("gamma.html", "alpha.txt") }
+        rule.onNodeWithText("2 files").performClick()
+        rule.onNodeWithText("2 files, 2 selected").performClick()
+        waitFor("Browse (2)")
+        rule.onNodeWithText("2 files").performClick()
+        model<MainModel>().onEvent(MainEvent.OnChangeBrowseIncludedFormats(""))
+        waitFor("3 files, 2 selected")
+        rule.onNodeWithText("beta.json").performClick()
+        model<MainModel>().onEvent(MainEvent.OnChangeBrowseIncludedFormats("txt,html"))
+        waitFor("2 files, 2 selected")
+        rule.onNodeWithText("Add").performClick()
+        waitFor("Add to library")
+        rule.onNodeWithText("beta.json").assertDoesNotExist()
+        rule.onNodeWithText("Cancel").performClick()
+        pressBack()
+        model<MainModel>().onEvent(MainEvent.OnChangeBrowseIncludedFormats("pdf"))
+        waitFor("No files of the chosen formats")
+        rule.onNodeWithText("Show all formats").performClick()
+        waitFor("3 files")
         rule.onNodeWithText("Grid").performClick()
         rule.onNodeWithTag("browse_grid").assertExists()
         rule.onNodeWithText("Search").performClick()
@@ -336,12 +410,18 @@ class AppTest {
         .mapNotNull { node -> node.config.getOrNull(SemanticsProperties.Text)?.map { it.text }?.firstOrNull { Regex("\\w+\\.\\w+").matches(it) }?.let { it to node.positionInRoot } }
         .sortedWith(compareBy({ it.second.y }, { it.second.x })).map { it.first }
 
+    private fun brightness(): Float {
+        var value = 0f
+        scenario!!.onActivity { value = it.window.attributes.screenBrightness }
+        return value
+    }
+
     /** The colour of the screen at its middle left edge. */
     private fun background() = rule.onRoot().captureToImage().asAndroidBitmap().let { it.getColor(2, it.height / 2) }
 
-    private fun settingsModel(): SettingsModel {
-        lateinit var model: SettingsModel
-        scenario!!.onActivity { model = ViewModelProvider(it)[SettingsModel::class.java] }
+    private inline fun <reified T : ViewModel> model(): T {
+        lateinit var model: T
+        scenario!!.onActivity { model = ViewModelProvider(it)[T::class.java] }
         return model
     }
 

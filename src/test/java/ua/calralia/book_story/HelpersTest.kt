@@ -50,9 +50,12 @@ import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import androidx.fragment.app.FragmentActivity
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import serialization.descriptors.SerialDescriptorProvider
@@ -129,6 +132,10 @@ class HelpersTest {
         assertEquals(listOf("second"), ran)
 
         UiActionRunnable(2, View(app)).run()
+        val fragments = Robolectric.buildActivity(FragmentActivity::class.java).setup().get().supportFragmentManager
+        UiActionRunnable(3, fragments).run()
+        fragments.addOnBackStackChangedListener {}
+        assertThrows(ClassCastException::class.java) { UiActionRunnable(3, fragments).run() }
         assertTrue(shadowOf(app.getSystemService(InputMethodManager::class.java)).isSoftInputVisible)
 
         val owner = ProcessLifecycleOwner.get()

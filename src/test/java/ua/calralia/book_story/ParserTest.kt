@@ -110,17 +110,18 @@ class ParserTest {
     fun fb2() {
         val fb2 = """<FictionBook><description><title-info><author><first-name>Di</first-name><last-name>Ro</last-name></author>
             <book-title>Tales</book-title><coverpage><image l:href="#cover.png"/></coverpage><annotation><p>Short tales.</p></annotation></title-info></description>
-            <body><section><title><p>First</p></title><p>Once.</p><empty-line/><p>Twice.</p></section></body>
+            <body><section><title><p>First</p></title><p>Once.</p><empty-line/><subtitle>Sub</subtitle><poem><stanza><v>Verse one</v><v>Verse <emphasis>two</emphasis></v></stanza></poem><p>Twice.</p></section></body>
             <binary id="cover.png">${Base64.encodeToString(png, Base64.DEFAULT)}</binary></FictionBook>"""
-        assertEquals(Triple("Tales", "Di Ro", listOf("# First", "Once.", "Twice.")), parse(file("tales.fb2", fb2)))
+        assertEquals(Triple("Tales", "Di Ro", listOf("# First", "Once.", "Sub", "Verse one", "Verse two", "Twice.")), parse(file("tales.fb2", fb2)))
         assertNotNull(runBlocking { fileParser.parseFile(file("tales.fb2", fb2)) }?.coverImage)
     }
 
     @Test
     fun htmlAndXml() {
         val html = """<html><head><title>Page</title><meta name="author" content="Ed"></head>
-            <body><h2>Part</h2><p>Text <i>here</i></p><blockquote><p>Quote</p></blockquote></body></html>"""
-        assertEquals(Triple("Page", "Ed", listOf("# Part", "Text here", "Quote")), parse(file("page.html", html)))
+            <body>Bare text<br>line two<h2>Part</h2><div>Loose <b>text</b><p>Text <i>here</i></p></div><blockquote><p>Quote</p></blockquote>
+            <table><tr><td>Cell</td><td>Two</td></tr></table></body></html>"""
+        assertEquals(Triple("Page", "Ed", listOf("Bare text", "line two", "# Part", "Loose text", "Text here", "Quote", "Cell", "Two")), parse(file("page.html", html)))
         assertEquals(listOf("# Head", "Line"), runBlocking { textParser.parseText(file("doc.xml", "<doc><h1>Head</h1><p>Line</p></doc>")) }.map {
             if (it is ReaderText.Chapter) "# ${it.title}" else (it as ReaderText.Text).line.text
         })

@@ -8,6 +8,7 @@ import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.pullrefresh.PullRefreshState
 import androidx.compose.material.pullrefresh.pullRefresh
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
@@ -80,11 +81,13 @@ fun BrowseContent(
                 BrowseItem(Modifier, layout, file, hasSelectedItems, { onFileClick(file) }, { onFileLongClick(file) })
             }
         )
-        BrowseEmptyPlaceholder(this, files.isEmpty(), isLoading, isFiltered || searchQuery.isNotEmpty(), showPlaceholderAction) {
-            when {
-                searchQuery.isNotEmpty() -> onSearchQueryChange("")
-                isFiltered -> onMainEvent(MainEvent.OnChangeBrowseIncludedFormats(""))
-                else -> navigateToSettings()
+        CompositionLocalProvider(LocalBrowsePlaceholderTexts provides (placeholderMessage to placeholderActionTitle)) {
+            BrowseEmptyPlaceholder(this, files.isEmpty(), isLoading, searchQuery.isNotEmpty(), isFiltered || showPlaceholderAction) {
+                when {
+                    searchQuery.isNotEmpty() -> onSearchQueryChange("")
+                    isFiltered -> onMainEvent(MainEvent.OnChangeBrowseIncludedFormats(""))
+                    else -> navigateToSettings()
+                }
             }
         }
         BrowseRefreshIndicator(this, isRefreshing, refreshState)

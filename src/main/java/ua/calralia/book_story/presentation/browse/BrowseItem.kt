@@ -2,6 +2,7 @@ package ua.calralia.book_story.presentation.browse
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import app.compose.wrappers.LayoutValueProvider
 import ua.calralia.book_story.domain.browse.display.BrowseLayout
 import ua.calralia.book_story.domain.browse.file.SelectableFile
 
@@ -15,8 +16,6 @@ fun BrowseItem(
     onClick: () -> Unit,
     onLongClick: () -> Unit
 ) {
-    when (layout) {
-        BrowseLayout.GRID -> BrowseGridItem(modifier, file, hasSelectedItems, onClick, onLongClick)
-        BrowseLayout.LIST -> BrowseListItem(modifier, file, hasSelectedItems, onClick, onLongClick)
-    }
+    if (LayoutValueProvider(layout, false, true)() as Boolean) BrowseListItem(modifier, file, hasSelectedItems, onClick, onLongClick)
+    else BrowseGridItem(modifier, file, hasSelectedItems, onClick, onLongClick)
 }

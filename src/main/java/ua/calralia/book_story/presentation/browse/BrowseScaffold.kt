@@ -10,8 +10,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.Box
 import androidx.compose.ui.focus.FocusRequester
-import androidx.compose.ui.platform.LocalContext
-import android.widget.Toast
 import ua.calralia.book_story.domain.browse.display.BrowseLayout
 import ua.calralia.book_story.domain.browse.file.SelectableFile
 import ua.calralia.book_story.ui.browse.BrowseEvent
@@ -53,7 +51,6 @@ fun BrowseScaffold(
     onFilterTab: (Int) -> Unit,
     navigateToSettings: () -> Unit
 ) {
-    val context = LocalContext.current
     Scaffold(topBar = {
         BrowseTopBar(
             files, layout, selectedFiles, hasSelectedItems, showSearch, allSelected, selectedItemsCount, isLoading,
@@ -65,12 +62,12 @@ fun BrowseScaffold(
             BrowseContent(
                 files, allFiles, refreshState, isRefreshing, searchQuery,
                 if (isFiltered) "No files of the chosen formats" else "No files in the scan folders",
-                listState, gridState, layout, gridSize, autoGridSize, selectedFiles, allFiles.filter { it.selected },
+                listState, gridState, layout, gridSize, autoGridSize, selectedFiles, selectedFiles,
                 hasSelectedItems, isFiltered, isLoading, selectedItemsCount, showAddDialog, showFilterSheet, showSearch,
                 allSelected, !isFiltered, if (isFiltered) "Show all formats" else "Scan folders", focusRequester,
                 onEvent, onMainEvent, onFileClick, onFileLongClick, onSelectAll, onSearchQueryChange, onSearchVisibility,
                 onShowAddDialog, onShowFilterSheet, onFilterTab, onFileClick,
-                { count -> Toast.makeText(context, "$count added to the library", Toast.LENGTH_SHORT).show() },
+                {},
                 onEvent, onEvent, navigateToSettings, { onEvent(BrowseEvent.OnRefreshList) }
             )
         }

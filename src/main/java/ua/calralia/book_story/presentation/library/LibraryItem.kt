@@ -21,6 +21,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import ua.calralia.book_story.domain.library.book.SelectableBook
@@ -39,7 +40,8 @@ fun LibraryItem(
 ) {
     val book = selectableBook.book
     val colors = MaterialTheme.colorScheme
-    val cover = remember(book.coverImage) { book.coverImage?.path?.let { BitmapFactory.decodeFile(it) } }
+    val resolver = LocalContext.current.contentResolver
+    val cover = remember(book.coverImage) { book.coverImage?.let { uri -> runCatching { resolver.openInputStream(uri)?.use(BitmapFactory::decodeStream) }.getOrNull() } }
     Column(
         with(scope) { Modifier.animateItem() }.padding(6.dp)
             .border(if (selectableBook.selected) 3.dp else 0.dp, colors.primary, MaterialTheme.shapes.medium)

@@ -23,8 +23,8 @@ sealed class BookInfoEvent {
     data class OnChangeTitle(val title: String) : BookInfoEvent()
     data class OnChangeCover(val cover: Uri) : BookInfoEvent()
     data object OnResetCover : BookInfoEvent()
-    /** Deletes the book and its history, then runs [onDeleted]. */
-    data class OnDelete(val onDeleted: () -> Unit) : BookInfoEvent()
+    /** Deletes the book [bookId] and its history, then runs [onDeleted]. */
+    data class OnDelete(val bookId: Int, val onDeleted: () -> Unit) : BookInfoEvent()
 }
 
 class BookInfoModel(
@@ -47,7 +47,7 @@ class BookInfoModel(
                 is BookInfoEvent.OnChangeTitle -> book?.let { save(it.copy(title = event.title)) }
                 is BookInfoEvent.OnChangeCover -> book?.let { save(updateCoverImageOfBook.execute(it, event.cover)) }
                 BookInfoEvent.OnResetCover -> book?.let { save(resetCoverImage.execute(it)) }
-                is BookInfoEvent.OnDelete -> book?.let {
+                is BookInfoEvent.OnDelete -> getBookById.execute(event.bookId)?.let {
                     deleteBooks.execute(listOf(it))
                     event.onDeleted()
                 }

@@ -44,7 +44,7 @@ data class BookInfoScreen(val bookId: Int) : Screen {
             TopAppBar(
                 title = { Text("Book info") },
                 navigationIcon = { NavigatorBackIconButton(true) { navigator.pop() } },
-                actions = { TextButton(onClick = { model.onEvent(BookInfoEvent.OnDelete { navigator.pop() }) }) { Text("Delete") } }
+                actions = { TextButton(onClick = { model.onEvent(BookInfoEvent.OnDelete(bookId) { navigator.pop() }) }) { Text("Delete") } }
             )
         }) { padding ->
             val book = state.book?.takeIf { it.id == bookId } ?: return@Scaffold

@@ -37,7 +37,8 @@ sealed class BrowseEvent {
     data class OnSearchVisibility(val show: Boolean) : BrowseEvent()
     data class OnSearchQueryChange(val query: String) : BrowseEvent()
     data class OnSelectFile(val file: SelectableFile) : BrowseEvent()
-    data class OnSelectAll(val select: Boolean) : BrowseEvent()
+    /** Selects or clears the files at [paths], the ones shown. */
+    data class OnSelectAll(val select: Boolean, val paths: Set<String>) : BrowseEvent()
     data object OnClearSelectedFiles : BrowseEvent()
     data class OnShowAddDialog(val show: Boolean) : BrowseEvent()
     data class OnShowFilterSheet(val show: Boolean) : BrowseEvent()
@@ -69,7 +70,7 @@ class BrowseModel(
                 refresh()
             }
             is BrowseEvent.OnSelectFile -> select { it.copy(selected = if (it.entry.path == event.file.entry.path) !it.selected else it.selected) }
-            is BrowseEvent.OnSelectAll -> select { it.copy(selected = event.select) }
+            is BrowseEvent.OnSelectAll -> select { if (it.entry.path in event.paths) it.copy(selected = event.select) else it }
             BrowseEvent.OnClearSelectedFiles -> select { it.copy(selected = false) }
             is BrowseEvent.OnShowAddDialog -> _state.update { it.copy(showAddDialog = event.show) }
             is BrowseEvent.OnShowFilterSheet -> _state.update { it.copy(showFilterSheet = event.show) }

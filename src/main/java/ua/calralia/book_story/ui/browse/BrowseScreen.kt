@@ -48,7 +48,7 @@ object BrowseScreen : Screen {
             state.files.filter { formats.isEmpty() || it.entry.file.extension.lowercase() in formats },
             BrowseSortOrder.valueOf(settings.browseSortOrder), settings.browseSortOrderDescending
         )
-        val selected = state.selectedFiles
+        val selected = files.filter { it.selected }
         BrowseScaffold(
             files, refreshState, listState, gridState, BrowseLayout.valueOf(settings.browseLayout), settings.browseGridSize,
             settings.browseAutoGridSize, state.files, selected, selected.isNotEmpty(), state.showAddDialog, state.isRefreshing,
@@ -61,7 +61,7 @@ object BrowseScreen : Screen {
             { show -> model.onEvent(BrowseEvent.OnSearchVisibility(show)) },
             { show -> model.onEvent(BrowseEvent.OnShowFilterSheet(show)) },
             { show -> model.onEvent(BrowseEvent.OnShowAddDialog(show)) },
-            { select -> model.onEvent(BrowseEvent.OnSelectAll(select)) },
+            { select -> model.onEvent(BrowseEvent.OnSelectAll(select, files.map { it.entry.path }.toSet())) },
             { tab -> model.onEvent(BrowseEvent.OnChangeFilterTab(tab)) },
             { navigator.push(SettingsScreen) }
         )

@@ -13,6 +13,7 @@ import androidx.compose.material.pullrefresh.rememberPullRefreshState
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
+import androidx.compose.material3.SnackbarDuration
 import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.SnackbarResult
@@ -56,7 +57,10 @@ object HistoryScreen : Screen {
         Scaffold(
             topBar = {
                 TopAppBar(title = { Text("History") }, actions = {
-                    TextButton(onClick = { model.onEvent(HistoryEvent.OnDeleteWholeHistory) }) { Text("Delete all") }
+                    TextButton(onClick = {
+                        snackbar.currentSnackbarData?.dismiss()
+                        model.onEvent(HistoryEvent.OnDeleteWholeHistory)
+                    }) { Text("Delete all") }
                 })
             },
             snackbarHost = { SnackbarHost(snackbar) }
@@ -79,7 +83,8 @@ object HistoryScreen : Screen {
                             TextButton(onClick = {
                                 model.onEvent(HistoryEvent.OnDeleteHistoryElement(entry))
                                 scope.launch {
-                                    if (snackbar.showSnackbar("Entry deleted", "Undo") == SnackbarResult.ActionPerformed) {
+                                    snackbar.currentSnackbarData?.dismiss()
+                                    if (snackbar.showSnackbar("Entry deleted", "Undo", duration = SnackbarDuration.Short) == SnackbarResult.ActionPerformed) {
                                         model.onEvent(HistoryEvent.OnRestoreHistoryElement(entry))
                                     }
                                 }

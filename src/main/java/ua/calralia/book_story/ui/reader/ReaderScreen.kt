@@ -87,7 +87,10 @@ data class ReaderScreen(val bookId: Int) : Screen {
                 "free" -> ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR
                 else -> ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
             }
-            onDispose { activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED }
+            onDispose {
+                activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
+                window.attributes = window.attributes.apply { screenBrightness = -1f }
+            }
         }
         val book = state.book?.takeIf { it.id == bookId && !state.isLoading } ?: return
         val preset = presets.firstOrNull { it.isSelected }
