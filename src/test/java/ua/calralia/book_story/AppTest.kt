@@ -102,9 +102,13 @@ class AppTest {
         scenario?.close()
     }
 
+    private fun component() = (app as GeneratedComponentManager<*>).generatedComponent() as DaggerApplication_HiltComponents_SingletonC.SingletonCImpl
+
+    /** Agrees once the bundled books are stored, as the library reads them only when it opens. */
     private fun agree() {
         start()
         waitFor("同意")
+        rule.waitUntil(10_000) { runBlocking { component().bookDaoProvider.get().getAllBooks().size == 2 } }
         rule.onNodeWithText("同意").performClick()
         waitFor("The Lighthouse Keeper")
         waitFor("Garden Notes")
@@ -152,8 +156,7 @@ class AppTest {
         pressBack()
         waitFor("Garden Diary")
         val png = ByteArrayOutputStream().also { Bitmap.createBitmap(4, 6, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
-        val books = (app as GeneratedComponentManager<*>).generatedComponent() as DaggerApplication_HiltComponents_SingletonC.SingletonCImpl
-        runBlocking { InsertBook(books.bookRepositoryProvider.get()).execute(BookWithCover(Book("Covered", UIText.StringValue("A"), null, "/c.txt", null, Category.READING), BitmapFactory.decodeByteArray(png, 0, png.size))) }
+        runBlocking { InsertBook(component().bookRepositoryProvider.get()).execute(BookWithCover(Book("Covered", UIText.StringValue("A"), null, "/c.txt", null, Category.READING), BitmapFactory.decodeByteArray(png, 0, png.size))) }
         rule.onNodeWithText("Garden Diary").performTouchInput { swipeDown() }
         waitFor("The Lighthouse Keeper")
         waitFor("Covered")
