@@ -40,6 +40,7 @@ import app.util2.removeFromEnd
 import coroutines.handler.HandlerCallbackDisposable
 import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.android.HandlerContext
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
@@ -109,6 +110,9 @@ class HelpersTest {
         val context = Dispatchers.Default + CoroutineName("x")
         assertEquals(context + CoroutineName("y"), ContextFolder(1).invoke(context, CoroutineName("y")))
         assertEquals(CoroutineName("y") + Dispatchers.Default, ContextFolder(1).invoke(Dispatchers.Default, CoroutineName("y")))
+        val job = Job()
+        assertEquals(job + CoroutineName("y"), ContextFolder(1).invoke(job + CoroutineName("x"), CoroutineName("y")))
+        assertEquals(job + CoroutineName("y") + Dispatchers.Default, ContextFolder(1).invoke(context + job, CoroutineName("y")))
         assertEquals(listOf("ccc", "bb", "a"), listOf("a", "ccc", "bb").sortedWith(MultiKeyComparator(1)))
         assertEquals(listOf(2 to 3, 0 to 2, 1 to 5), listOf(1 to 5, 2 to 3, 0 to 2).sortedWith(MultiKeyComparator(2)))
         val padding = AbsolutePixelPadding(1f, 2f, 3f, 4f)

@@ -12,6 +12,7 @@ import ua.calralia.book_story.data.parser.bookOf
 import ua.calralia.book_story.domain.file.CachedFile
 import ua.calralia.book_story.domain.library.book.BookWithCover
 import ua.calralia.book_story.domain.reader.ReaderText
+import kotlin.coroutines.cancellation.CancellationException
 import java.util.zip.ZipFile
 
 /** The package document (OPF) of an EPUB and the folder its links are relative to. */
@@ -57,6 +58,8 @@ class EpubTextParser(private val documentParser: DocumentParser) : TextParser {
                 stream?.use { documentParser.parseDocument(Jsoup.parse(it, null, "")) }.orEmpty()
             }
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         e.printStackTrace()
         emptyList()

@@ -12,6 +12,7 @@ import ua.calralia.book_story.data.parser.bookOf
 import ua.calralia.book_story.domain.file.CachedFile
 import ua.calralia.book_story.domain.library.book.BookWithCover
 import ua.calralia.book_story.domain.reader.ReaderText
+import kotlin.coroutines.cancellation.CancellationException
 
 /** A PDF book: title, author and subject from the document information, else the file name. */
 class PdfFileParser(private val app: Application) : FileParser {
@@ -36,6 +37,8 @@ class PdfTextParser(private val markdownParser: MarkdownParser, private val app:
         val lines = text.lines().map { it.trim() }.filter { it.isNotBlank() }
         if (lines.size < 2) emptyList()
         else listOf(ReaderText.Chapter(lines.first(), false)) + lines.drop(1).map { ReaderText.Text(markdownParser.stripPgLines(it)) }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         e.printStackTrace()
         emptyList()

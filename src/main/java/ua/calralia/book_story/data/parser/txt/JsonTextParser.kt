@@ -1,5 +1,6 @@
 package ua.calralia.book_story.data.parser.txt
 
+import kotlin.coroutines.cancellation.CancellationException
 import kotlin.io.forEachLine
 import kotlinx.coroutines.yield
 import ua.calralia.book_story.data.parser.MarkdownParser
@@ -65,6 +66,8 @@ class JsonTextParser(
 
             android.util.Log.i("JSON Parser", "Successfully finished JSON parsing.")
             return buildText
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             e.printStackTrace()
         }
