@@ -37,7 +37,7 @@ import ua.calralia.book_story.domain.use_case.history.GetHistory
 import ua.calralia.book_story.domain.use_case.history.GetLatestHistory
 import ua.calralia.book_story.domain.use_case.history.InsertHistory
 
-/** Jobs 22 and 23: books, history, presets and settings through the singleton component's providers. */
+/** Books, history, presets and settings through the singleton component's providers. */
 @RunWith(RobolectricTestRunner::class)
 class DataTest {
     private val app = ApplicationProvider.getApplicationContext<android.app.Application>()

@@ -72,7 +72,7 @@ import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Locale
 
-/** Jobs 24, 26 and 27: size, date and layout values, helpers, and the library pieces kept in the tree. */
+/** Size, date and layout values, helpers, and the library pieces kept in the tree. */
 @RunWith(RobolectricTestRunner::class)
 class HelpersTest {
     private val app = ApplicationProvider.getApplicationContext<android.app.Application>()

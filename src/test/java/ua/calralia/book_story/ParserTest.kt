@@ -27,7 +27,7 @@ import java.io.File
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 
-/** Jobs 15 to 21: each format's book and text, through the component's parsers. */
+/** Each format's book and text, through the component's parsers. */
 @RunWith(RobolectricTestRunner::class)
 class ParserTest {
     private val app = ApplicationProvider.getApplicationContext<android.app.Application>()

@@ -92,7 +92,7 @@ import ua.calralia.book_story.ui.main.MainActivity
 import ua.calralia.book_story.ui.theme.Theme
 import java.io.File
 
-/** Job 25: each restart lambda, invoked in a composition with (composer, 0), draws its composable. */
+/** Each restart lambda, invoked in a composition with (composer, 0), draws its composable. */
 @OptIn(ExperimentalMaterialApi::class, ExperimentalMaterial3Api::class, ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
 class ReplayTest {
