@@ -35,8 +35,8 @@ import app.coroutines.ContextFolder
 import app.drawer.DrawerOffsetFunction
 import app.profile.BackgroundTask
 import app.util.Utils
-import app.util2.concatFormatted
-import app.util2.removeFromEnd
+import app.util.concatFormatted
+import app.util.removeFromEnd
 import coroutines.handler.HandlerCallbackDisposable
 import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.Dispatchers

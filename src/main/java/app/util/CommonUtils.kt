@@ -1,6 +1,6 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 
-package app.util2
+package app.util
 
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.graphics.Color
