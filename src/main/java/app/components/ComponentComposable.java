@@ -35,61 +35,59 @@ public final class ComponentComposable implements kotlin.jvm.functions.Function2
      * Kind 0 is NavigationRailItem: target holds the Modifier, extra the NavigatorItem, and action
      * the Function0 callback.
      */
-    public ComponentComposable(Modifier modifier, NavigatorItem navigatorItem, boolean z, kotlin.jvm.functions.Function0 function0, int i) {
+    public ComponentComposable(Modifier modifier, NavigatorItem navigatorItem, boolean selected, kotlin.jvm.functions.Function0 onClick, int changedFlags) {
         this.kind = 0;
         this.target = modifier;
         this.extra = navigatorItem;
-        this.selected = z;
-        this.action = function0;
-        this.changedFlags = i;
+        this.selected = selected;
+        this.action = onClick;
+        this.changedFlags = changedFlags;
     }
 
     /**
      * Here kind comes from the last argument, and changedFlags comes from the one before it. Use 2
      * or 3: for 2, extra must be a Position and action a Function0; for 3, both must be Function1.
      */
-    public ComponentComposable(String str, boolean z, Object obj, Function function, int i, int i2) {
-        this.kind = i2;
-        this.target = str;
-        this.selected = z;
-        this.extra = obj;
-        this.action = function;
-        this.changedFlags = i;
+    public ComponentComposable(String title, boolean selected, Object extra, Function action, int changedFlags, int kind) {
+        this.kind = kind;
+        this.target = title;
+        this.selected = selected;
+        this.extra = extra;
+        this.action = action;
+        this.changedFlags = changedFlags;
     }
 
     /**
      * Kind 1 is HelpTopBar: action and extra hold its two Function0 callbacks, passed in that
      * order.
      */
-    public ComponentComposable(boolean z, androidx.compose.material3.TopAppBarScrollBehavior topAppBarScrollBehavior, kotlin.jvm.functions.Function0 function0, kotlin.jvm.functions.Function0 function02, int i) {
+    public ComponentComposable(boolean fromStart, androidx.compose.material3.TopAppBarScrollBehavior topAppBarScrollBehavior, kotlin.jvm.functions.Function0 navigateBack, kotlin.jvm.functions.Function0 onDone, int changedFlags) {
         this.kind = 1;
-        this.selected = z;
+        this.selected = fromStart;
         this.target = topAppBarScrollBehavior;
-        this.action = function0;
-        this.extra = function02;
-        this.changedFlags = i;
+        this.action = navigateBack;
+        this.extra = onDone;
+        this.changedFlags = changedFlags;
     }
 
     /**
      * Kind 4 and any kind without its own case go to AnimatedTransition.
      */
-    public ComponentComposable(boolean z, Modifier modifier, androidx.compose.animation.core.AnimationSpec animationSpec, androidx.compose.runtime.internal.ComposableLambdaImpl composableLambdaImpl, int i) {
+    public ComponentComposable(boolean visible, Modifier modifier, androidx.compose.animation.core.AnimationSpec animationSpec, androidx.compose.runtime.internal.ComposableLambdaImpl content, int changedFlags) {
         this.kind = 4;
-        this.selected = z;
+        this.selected = visible;
         this.target = modifier;
         this.extra = animationSpec;
-        this.action = composableLambdaImpl;
-        this.changedFlags = i;
+        this.action = content;
+        this.changedFlags = changedFlags;
     }
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        int i = this.kind;
         androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
-        ((Integer) obj2).intValue();
         // Computed once before the switch, so every branch passes the same forced flags.
         int changed = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
-        switch (i) {
+        switch (this.kind) {
             case 0:
                 NavigationRailItemKt.NavigationRailItem((Modifier) this.target, (NavigatorItem) this.extra, this.selected, (Function0) this.action, composer, changed);
                 return Unit.INSTANCE;

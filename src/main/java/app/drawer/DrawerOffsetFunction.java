@@ -11,8 +11,8 @@ public final class DrawerOffsetFunction implements Function1 {
     public final androidx.compose.ui.unit.LayoutDirection layoutDirection;
     public final androidx.compose.ui.unit.Density density;
 
-    public DrawerOffsetFunction(androidx.compose.ui.unit.LayoutDirection layoutDirection, androidx.compose.ui.unit.Density density, int i) {
-        this.kind = i;
+    public DrawerOffsetFunction(androidx.compose.ui.unit.LayoutDirection layoutDirection, androidx.compose.ui.unit.Density density, int kind) {
+        this.kind = kind;
         this.layoutDirection = layoutDirection;
         this.density = density;
     }

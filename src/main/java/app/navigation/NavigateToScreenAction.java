@@ -15,8 +15,8 @@ public final class NavigateToScreenAction implements kotlin.jvm.functions.Functi
     public final Navigator navigator;
     public final NavigatorItem item;
 
-    public NavigateToScreenAction(Navigator navigator, NavigatorItem navigatorItem, int i) {
-        this.kind = i;
+    public NavigateToScreenAction(Navigator navigator, NavigatorItem navigatorItem, int kind) {
+        this.kind = kind;
         this.navigator = navigator;
         this.item = navigatorItem;
     }

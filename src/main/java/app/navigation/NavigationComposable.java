@@ -24,20 +24,18 @@ public final class NavigationComposable implements kotlin.jvm.functions.Function
      * The argument order differs from the field order: the first int is changedFlags and the
      * second is kind.
      */
-    public NavigationComposable(int i, int i2, Object obj) {
-        this.kind = i2;
-        this.items = obj;
-        this.changedFlags = i;
+    public NavigationComposable(int changedFlags, int kind, Object items) {
+        this.kind = kind;
+        this.items = items;
+        this.changedFlags = changedFlags;
     }
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        int i = this.kind;
         androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
-        ((Integer) obj2).intValue();
         // items must be a List for kinds 0 and 1 and a Book otherwise. A mismatch throws
         // ClassCastException.
-        switch (i) {
+        switch (this.kind) {
             case 0:
                 NavigationBarKt.NavigationBar((List) this.items, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
                 return Unit.INSTANCE;

@@ -20,20 +20,19 @@ public final class EmptyPlaceholderComposable implements kotlin.jvm.functions.Fu
     public final int changedFlags;
     public final int changedFlags2;
 
-    public EmptyPlaceholderComposable(Modifier modifier, String str, androidx.compose.ui.graphics.painter.Painter painter, String str2, kotlin.jvm.functions.Function0 function0, int i, int i2) {
+    public EmptyPlaceholderComposable(Modifier modifier, String label, androidx.compose.ui.graphics.painter.Painter painter, String description, kotlin.jvm.functions.Function0 onClick, int changedFlags, int changedFlags2) {
         this.modifier = modifier;
-        this.label = str;
+        this.label = label;
         this.painter = painter;
-        this.description = str2;
-        this.onClick = function0;
-        this.changedFlags = i;
-        this.changedFlags2 = i2;
+        this.description = description;
+        this.onClick = onClick;
+        this.changedFlags = changedFlags;
+        this.changedFlags2 = changedFlags2;
     }
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
-        ((Integer) obj2).intValue();
         // Only the first word passes through updateChangedFlags with bit 0 set. changedFlags2
         // reaches EmptyPlaceholder unchanged.
         int changed = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);

@@ -11,8 +11,8 @@ public final class ProfileInstallTask implements Runnable {
     public final int kind;
     public final android.content.Context context;
 
-    public ProfileInstallTask(android.content.Context context, int i) {
-        this.kind = i;
+    public ProfileInstallTask(android.content.Context context, int kind) {
+        this.kind = kind;
         this.context = context;
     }
 
