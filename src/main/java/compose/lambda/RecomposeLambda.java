@@ -41,12 +41,12 @@ public final class RecomposeLambda implements Function2 {
     /**
      * Always sets variant 2, which the default branch maps to DialogWithTextField.
      */
-    public RecomposeLambda(String str, int number, Function0 callback, Function1 function1, int changed) {
+    public RecomposeLambda(String initialValue, int number, Function0 callback, Function1 onAction, int changed) {
         this.variant = 2;
-        this.first = str;
+        this.first = initialValue;
         this.number = number;
         this.callback = callback;
-        this.second = function1;
+        this.second = onAction;
         this.changed = changed;
     }
 

@@ -42,9 +42,8 @@ public final class SerialDescriptorProvider implements Function0 {
                 // This branch always builds its result from an empty list.
                 return Platform_commonKt.compactArray(new ArrayList(0));
             default:
-                PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor2 = this.descriptor;
                 // Reading the type parameter descriptors forces their initialization on the first call.
-                return PluginGeneratedSerialDescriptorKt.hashCodeImpl(pluginGeneratedSerialDescriptor2, pluginGeneratedSerialDescriptor2.getTypeParameterDescriptors$kotlinx_serialization_core());
+                return PluginGeneratedSerialDescriptorKt.hashCodeImpl(this.descriptor, this.descriptor.getTypeParameterDescriptors$kotlinx_serialization_core());
         }
     }
 }

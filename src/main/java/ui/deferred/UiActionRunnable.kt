@@ -2,6 +2,7 @@
 
 package ui.deferred
 
+import android.content.Context
 import android.graphics.drawable.RippleDrawable
 import android.os.Trace
 import android.view.MotionEvent
@@ -29,8 +30,7 @@ class UiActionRunnable(@JvmField val kind: Int, @JvmField val target: Any?) : Ru
                 view.field("hoverExitReceived").setBoolean(view, false)
                 // Throws NullPointerException if there is no previous event.
                 val event = view.field("previousMotionEvent").get(view) as MotionEvent
-                // 10 is MotionEvent.ACTION_HOVER_EXIT
-                if (event.actionMasked != 10) {
+                if (event.actionMasked != MotionEvent.ACTION_HOVER_EXIT) {
                     throw IllegalStateException("The ACTION_HOVER_EXIT event was not cleared.")
                 }
                 AndroidComposeView::class.java.getDeclaredMethod("sendMotionEvent-8iAsVTc", MotionEvent::class.java)
@@ -56,7 +56,7 @@ class UiActionRunnable(@JvmField val kind: Int, @JvmField val target: Any?) : Ru
             }
             2 -> { // show the soft keyboard for the view
                 val view = target as View
-                (view.context.getSystemService("input_method") as InputMethodManager).showSoftInput(view, 0)
+                (view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).showSoftInput(view, 0)
             }
             3 -> { // the listener list stays null until a listener is added
                 val iterator = (FragmentManager::class.java.getDeclaredField("mBackStackChangeListeners").apply { isAccessible = true }.get(target as FragmentManager) as List<*>?).orEmpty().iterator()

@@ -19,22 +19,22 @@ class SettingsSubcategoryLambda(@JvmField val kind: Int) : (Any?) -> Any? {
     override fun invoke(obj: Any?): Any? {
         when (kind) {
             0 -> {
-                val LazyColumn = obj as LazyListScope
+                val scope = obj as LazyListScope
                 // The items appear in the order these calls are made.
-                LazyColumn.item(content = `ComposableSingletons$BrowseScanSubcategoryKt`.firstItemContent)
-                LazyColumn.item(content = `ComposableSingletons$BrowseScanSubcategoryKt`.secondItemContent)
+                scope.item(content = `ComposableSingletons$BrowseScanSubcategoryKt`.firstItemContent)
+                scope.item(content = `ComposableSingletons$BrowseScanSubcategoryKt`.secondItemContent)
             }
             1 -> {
                 // The cast only checks the argument type and adds no elements; any other argument
                 // type throws ClassCastException.
-                val buildClassSerialDescriptor = obj as ClassSerialDescriptorBuilder
+                obj as ClassSerialDescriptorBuilder
             }
             else -> {
-                val LazyColumn2 = obj as LazyListScope
+                val scope = obj as LazyListScope
                 val entries: List<BrowseSortOrder> = BrowseSortOrder.entries
                 // One list instance feeds the count, key, type and content factories, so index i
                 // means the same BrowseSortOrder entry for each of them.
-                LazyColumn2.items(entries.size, BrowseSortOptionItemKeyFactory(BrowseSortKeyLambda(0), entries), BrowseSortOptionItemTypeFactory(BrowseSortOptionItemTypeLambda, entries), BrowseSortOptionItemContent(entries))
+                scope.items(entries.size, BrowseSortOptionItemKeyFactory(BrowseSortKeyLambda(0), entries), BrowseSortOptionItemTypeFactory(BrowseSortOptionItemTypeLambda, entries), BrowseSortOptionItemContent(entries))
             }
         }
         // Every kind returns Unit.

@@ -183,9 +183,9 @@ class MultiPurposeLambda(@JvmField val ref1: Any?, @JvmField val ref2: Any?, @Jv
                     val onReaderScreen = ref2 as (Any?) -> Any?
                     onReaderScreen(_value_0)
 
-                    val currentItemIndx = scrollState.firstVisibleItemIndex
+                    val currentItemIndex = scrollState.firstVisibleItemIndex
                     // The progress event carries the scroll value, the current item index and 0.
-                    val _value_1 = ReaderEvent.OnChangeProgress(it, currentItemIndx, 0)
+                    val _value_1 = ReaderEvent.OnChangeProgress(it, currentItemIndex, 0)
                     val onRender = ref3 as (Any?) -> Any?
                     onRender(_value_1)
                 }
@@ -195,21 +195,21 @@ class MultiPurposeLambda(@JvmField val ref1: Any?, @JvmField val ref2: Any?, @Jv
             4 -> { // lazy row of color presets
                 val it = arg as LazyListScope
 
-                val context = ref1 as MutableState<*>
+                val settingsState = ref1 as MutableState<*>
 
                 // The preset list is read once, so count, keys, content types and content all
                 // describe the same list.
-                val _uncasted_items_0 = (context.value as SettingsState).colorPresets
+                val presets = (settingsState.value as SettingsState).colorPresets
                 val _keyLambda_2 = IndexedKeyLambda(29)
-                val _count_1 = _uncasted_items_0.size
-                val _key = colorPresetItemKey(_keyLambda_2, _uncasted_items_0)
-                val _contentType = colorPresetContentType(_uncasted_items_0)
+                val _count_1 = presets.size
+                val _key = colorPresetItemKey(_keyLambda_2, presets)
+                val _contentType = colorPresetContentType(presets)
 
                 // captures: model
                 val model = ref3 as SettingsModel
                 // captures: state
                 val state = ref2 as ReorderableLazyListState
-                val _content = colorPresetItem(_uncasted_items_0, state, context, model)
+                val _content = colorPresetItem(presets, state, settingsState, model)
 
                 it.items(_count_1, _key, _contentType, _content)
                 return Unit

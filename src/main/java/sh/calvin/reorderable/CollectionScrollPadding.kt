@@ -59,10 +59,8 @@ class CollectionScrollPadding(val start: Float, val end: Float) {
             // gives start 16 and end 8.
             if (reverseLayout) {
                 return CollectionScrollPadding(scrollPadding.end, scrollPadding.start)
-            } else if (!reverseLayout) {
-                return scrollPadding
             } else {
-                throw NoWhenBranchMatchedException()
+                return scrollPadding
             }
         }
     }

@@ -8,10 +8,8 @@ import kotlin.jvm.functions.Function0;
 import kotlin.text.StringsKt;
 
 import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.CoroutineScope;
-import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.MainCoroutineDispatcher;
 import kotlinx.coroutines.internal.MainDispatcherLoader;
 
@@ -34,16 +32,13 @@ public final class CrashCopyAction implements Function0 {
     // Launches the copy coroutine on the main dispatcher only when there is text to copy.
     @Override
     public final Object invoke() {
-        CrashScreen crashScreen = CrashScreen.INSTANCE;
         String message = this.message;
         // A null or blank message skips the launch entirely.
         if (message != null && !StringsKt.isBlank(message)) {
-            CoroutineDispatcher defaultScheduler = Dispatchers.getDefault();
             MainCoroutineDispatcher mainDispatcher = MainDispatcherLoader.dispatcher;
             // The copy runs in the caller's scope, so cancelling that scope also cancels a pending
             // copy.
             BuildersKt.launch(this.scope, mainDispatcher, CoroutineStart.DEFAULT, new CrashScreen$Content$1$1$1(this.clipboard, message, this.activity, null));
-            Unit unit = Unit.INSTANCE;
         }
         return Unit.INSTANCE;
     }

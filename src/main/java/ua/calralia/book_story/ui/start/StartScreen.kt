@@ -35,7 +35,7 @@ object StartScreen : Screen, Parcelable {
 
 
 
-        val viewModel1: BrowseModel = hiltViewModel()
+        val browseModel: BrowseModel = hiltViewModel()
         val state by viewModel.state.collectAsStateWithLifecycle()
 
         val activity = LocalActivity.current as ComponentActivity
@@ -57,7 +57,7 @@ object StartScreen : Screen, Parcelable {
                     // Returns bare file names under "books", or null.
                     val bookNames = activity.assets.list("books")  // 获取books目录下的所有文件名
                     if (bookNames != null) {
-                        viewModel1.importBooks(activity,bookNames)
+                        browseModel.importBooks(activity,bookNames)
                     }
                 }
 
